@@ -1,0 +1,13 @@
+package com.qualero.android.amwaythai.database;
+
+public class SubGroup2Helper {
+    public static final String TABLE_NAME = "subgroup2";
+    public static final String COLUMN_ID = "id";
+    public static final String CREATE_TABLE = "CREATE TABLE if not exists " + TABLE_NAME + "(" +COLUMN_ID + " integer, " +
+            "groupvalue varchar(20), " +
+            "subgroup1value varchar(20), " +
+            "subgroup2value varchar(20), " +
+            "subgroup2nameeng varchar(50), " +
+            "subgroup2namethai varchar(50), " +
+            "dataseq integer)";
+}

@@ -1,0 +1,7 @@
+package com.qualero.android.utils;
+
+/**
+ * Holds no members.
+ */
+public class DialogUtils {
+}
