@@ -258,6 +258,13 @@ public class LoginActivity extends FragmentActivity implements ActionBarListener
 					startMainActivity();
 				} else {
 					if (existingUser.getUsername().equals(userName)) {
+						try {
+							// The service accepted these credentials: store them for the reports.
+							new UserDbAdapter(LoginActivity.this).isUpdateUserPwdABO(userName, password, result.getDistBusnature());
+							existingUser = getUser(userName);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						AWTApplication.getInstance().setUser(existingUser);
 						startMainActivity();
 					} else {

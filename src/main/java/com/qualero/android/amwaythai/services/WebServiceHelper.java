@@ -152,6 +152,7 @@ public class WebServiceHelper{
             XMLReader xmlReader;
 
             spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             sp = spf.newSAXParser();
             xmlReader = sp.getXMLReader();
 
@@ -560,6 +561,7 @@ public class WebServiceHelper{
         XMLReader reader;
 
         spf = SAXParserFactory.newInstance();
+        spf.setNamespaceAware(true);
         sp = spf.newSAXParser();
         reader = sp.getXMLReader();
         // The resolver is set before parsing, so any external entity the response declares is read

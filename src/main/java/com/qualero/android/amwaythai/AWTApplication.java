@@ -1,0 +1,42 @@
+package com.qualero.android.amwaythai;
+
+import android.app.Application;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.qualero.android.amwaythai.model.User;
+
+/**
+ * The application: holds the signed-in user and sets up the image loader that the screens share.
+ */
+public class AWTApplication extends Application {
+
+	/** Card images are kept in memory and on disk, so they show again offline. */
+	public static DisplayImageOptions DEFAULT_OPTIONS = new DisplayImageOptions.Builder()
+			.cacheInMemory(true).cacheOnDisk(true).build();
+
+	private static AWTApplication instance;
+
+	private User user;
+
+	public static AWTApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+				.defaultDisplayImageOptions(DEFAULT_OPTIONS).build());
+	}
+
+	public void setUser(User user) {
+		this.user = user;
+	}
+
+	public User getUser_2() {
+		return user;
+	}
+}

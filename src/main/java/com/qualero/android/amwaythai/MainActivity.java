@@ -1,0 +1,139 @@
+package com.qualero.android.amwaythai;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qualero.android.amwaythai.fragments.BaseFragment;
+import com.qualero.android.amwaythai.model.ActionBarListener;
+import com.qualero.android.amwaythai.model.Los;
+import com.qualero.android.amwaythai.model.LosClickListener;
+
+/**
+ * The main screen: five tabs, each with its root screen, and the screens that open over them.
+ */
+public class MainActivity extends FragmentActivity implements ActionBarListener, LosClickListener {
+
+	private static final int[] TAB_IDS = { R.id.tab_card, R.id.tab_calendar, R.id.tab_los, R.id.tab_pvbv, R.id.tab_more };
+	private static final String[] TAB_LABELS = { GlobalVars.TAB_CARD, GlobalVars.TAB_CALENDAR, GlobalVars.TAB_LOS,
+			GlobalVars.TAB_PVBV, GlobalVars.TAB_MORE };
+
+	/** The tab roots, kept so that the data they hold survives a change of tab. */
+	private final Fragment[] roots = new Fragment[TAB_IDS.length];
+	private int currentTab = -1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+
+		for (int i = 0; i < TAB_IDS.length; i++) {
+			final int tab = i;
+			TextView button = (TextView) findViewById(TAB_IDS[i]);
+			button.setText(TAB_LABELS[i]);
+			button.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showTab(tab);
+				}
+			});
+		}
+		showTab(0);
+	}
+
+	/** The root screen of a tab, or null while its area is not in the app. */
+	private Fragment createRoot(int tab) {
+		switch (tab) {
+		default:
+			return null;
+		}
+	}
+
+	/** Clears the screens opened over the current tab and shows the tab's root. */
+	public void showTab(int tab) {
+		if (roots[tab] == null) {
+			roots[tab] = createRoot(tab);
+		}
+		if (roots[tab] == null) {
+			return;
+		}
+		FragmentManager fm = getSupportFragmentManager();
+		fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		fm.beginTransaction().replace(R.id.content, roots[tab]).commit();
+		for (int i = 0; i < TAB_IDS.length; i++) {
+			findViewById(TAB_IDS[i]).setSelected(i == tab);
+		}
+		currentTab = tab;
+	}
+
+	public int getCurrentTab() {
+		return currentTab;
+	}
+
+	@Override
+	public void addFragment(Fragment fragment, boolean animate, boolean addToBackStack) {
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		if (animate) {
+			ft.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
+		}
+		ft.replace(R.id.content, fragment);
+		if (addToBackStack) {
+			ft.addToBackStack(null);
+		}
+		ft.commit();
+	}
+
+	@Override
+	public void onBackClick(Object data) {
+		// Some screens call this from a worker thread.
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				getSupportFragmentManager().popBackStack();
+			}
+		});
+	}
+
+	@Override
+	public void resetFragment() {
+		getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+	}
+
+	@Override
+	public void onAccountClick(Object data) {
+	}
+
+	@Override
+	public void onMtdClick(Object data, Bundle bundle) {
+	}
+
+	@Override
+	public void onLosClickListener(Los los) {
+	}
+
+	@Override
+	public void onDownlineClickListener(Los los) {
+	}
+
+	@Override
+	public void onBackClickListener(Los los) {
+	}
+
+	@Override
+	public void onBackPressed() {
+		FragmentManager fm = getSupportFragmentManager();
+		Fragment current = fm.findFragmentById(R.id.content);
+		// Closing through the screen keeps its menu button in step; a plain pop would not.
+		if (fm.findFragmentByTag(GlobalVars.FRAGMENT_MENU) != null && current instanceof BaseFragment) {
+			((BaseFragment) current).closeMenu();
+		} else if (fm.getBackStackEntryCount() > 0) {
+			fm.popBackStack();
+		} else {
+			super.onBackPressed();
+		}
+	}
+}

@@ -1,0 +1,126 @@
+package com.qualero.android.amwaythai;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.qualero.android.helper.DialogHelper;
+import com.qualero.android.helper.HttpHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app against the stand-in server, started once in the test JVM on a free port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+	public static final String USER = "1234567";
+	public static final String PASSWORD = "secret1";
+
+	private static StubServer server;
+
+	protected static StubServer server() throws Exception {
+		if (server == null) {
+			server = new StubServer(0, new File("stubs/server/data"));
+			server.start();
+		}
+		return server;
+	}
+
+	@Before
+	public void pointAtServer() throws Exception {
+		System.setProperty(HttpHelper.SERVER_PROPERTY, server().baseUrl());
+	}
+
+	@After
+	public void dismissDialog() {
+		DialogHelper.dismiss();
+	}
+
+	protected static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	protected static void setOnline(boolean online) {
+		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (!online) {
+			shadowOf(cm).setActiveNetworkInfo(null);
+		}
+	}
+
+	/** Runs the main looper until the condition holds, while background work goes on. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static LoginActivity startLogin() {
+		return Robolectric.buildActivity(LoginActivity.class).setup().get();
+	}
+
+	/** Types the user and password on the login screen and taps the login button. */
+	protected static void typeLogin(LoginActivity login, String user, String password) {
+		((EditText) login.findViewById(R.id.username)).setText(user);
+		((EditText) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.loginButton).performClick();
+	}
+
+	/** Signs in through the login screen and waits for the activity it starts. */
+	protected static Intent signInIntent(String user, String password) throws Exception {
+		final LoginActivity login = startLogin();
+		typeLogin(login, user, password);
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || dialogShowing());
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/** Signs in as the stand-in server's first distributor and opens the main screen. */
+	protected static MainActivity signIn() throws Exception {
+		Intent intent = signInIntent(USER, PASSWORD);
+		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	protected static boolean dialogShowing() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing();
+	}
+
+	/** The text of the shared dialog that shows. */
+	protected static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing()
+				? ((TextView) dialog.findViewById(R.id.content_text_view)).getText().toString() : null;
+	}
+
+	protected static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+}

@@ -1,0 +1,11 @@
+package stubserver;
+
+/**
+ * The methods the server answers, each area's in its own class.
+ */
+public class Services {
+
+	static void register(StubServer server) {
+		LoginService.register(server);
+	}
+}
