@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qualero.android.amwaythai.fragments.BaseFragment;
+import com.qualero.android.amwaythai.fragments.pvbv.PvBvFragment;
 import com.qualero.android.amwaythai.model.ActionBarListener;
 import com.qualero.android.amwaythai.model.Los;
 import com.qualero.android.amwaythai.model.LosClickListener;
@@ -48,6 +49,7 @@ public class MainActivity extends FragmentActivity implements ActionBarListener,
 	/** The root screen of a tab, or null while its area is not in the app. */
 	private Fragment createRoot(int tab) {
 		switch (tab) {
+		case 3: return new PvBvFragment();
 		default:
 			return null;
 		}

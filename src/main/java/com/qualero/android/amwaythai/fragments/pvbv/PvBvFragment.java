@@ -137,7 +137,7 @@ public class PvBvFragment extends BaseFragment implements android.view.View.OnCl
         // With no connection, an alert is shown and this fragment handles its close button in
         // onClick. Nothing else changes.
         if (!cd.isConnectingToInternet()) {
-            DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_information), getString(R.string.no_internet), this);
+            DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_information), getString(R.string.no_internet), this).show();
         } else {
             new PvBvLoader().execute(item.getValue());
             // The month name is stored when the request starts, but it is displayed only when a

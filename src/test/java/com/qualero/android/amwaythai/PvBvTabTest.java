@@ -1,0 +1,76 @@
+package com.qualero.android.amwaythai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qualero.android.helper.SharePreferencesHelper;
+
+import org.junit.Test;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+public class PvBvTabTest extends AppTestSupport {
+
+	private static String text(MainActivity main, int id) {
+		return ((TextView) main.findViewById(id)).getText().toString();
+	}
+
+	private static String monthName(Calendar c) {
+		return context().getResources().getStringArray(R.array.months_en)[c.get(Calendar.MONTH)] + " " + c.get(Calendar.YEAR);
+	}
+
+	@Test
+	public void tabShowsThisMonthAndTheMonthListLoadsAnother() throws Exception {
+		SharePreferencesHelper.setLosLastUpdate(context(), new GregorianCalendar(2024, 4, 15, 10, 30).getTime());
+		final MainActivity main = signIn();
+		main.findViewById(R.id.tab_pvbv).performClick();
+		waitFor(() -> main.findViewById(R.id.membersCodeText) != null && !text(main, R.id.membersCodeText).isEmpty());
+		Calendar month = Calendar.getInstance();
+		assertEquals(monthName(month), text(main, R.id.monthName));
+		assertEquals("A-" + USER, text(main, R.id.membersCodeText));
+		assertEquals("สมชาย ใจดี", text(main, R.id.membersNameText));
+		// Own orders 191 PV / 420.50 BV; with the downline's 391.75 PV / 872.90 BV, which earns 6 %.
+		String[] figures = { "6 %", "191", "420", "391", "872" };
+		int[] ids = { R.id.percent, R.id.privatePVText, R.id.privateBVText, R.id.groupPVText, R.id.groupBVText };
+		for (int i = 0; i < ids.length; i++) {
+			assertEquals(figures[i], text(main, ids[i]));
+		}
+		assertEquals("อัพเดตล่าสุด 15 พฤษภาคม 2024 เวลา 10:30 น.", text(main, R.id.lastUpdateText));
+
+		main.findViewById(R.id.menu).performClick();
+		View months = main.findViewById(R.id.month_container);
+		assertEquals(View.VISIBLE, months.getVisibility());
+		ListView list = (ListView) main.findViewById(R.id.listview);
+		assertEquals(12, list.getAdapter().getCount());
+		list.performItemClick(null, 1, 1);
+		assertEquals(View.INVISIBLE, months.getVisibility());
+		month.add(Calendar.MONTH, -1);
+		final String previous = monthName(month);
+		waitFor(() -> previous.equals(text(main, R.id.monthName)));
+		String[] before = { "9 %", "117", "262", "837", "1,822" };
+		for (int i = 0; i < ids.length; i++) {
+			assertEquals(before[i], text(main, ids[i]));
+		}
+	}
+
+	@Test
+	public void offlineTabAlertsAndItsButtonCloses() throws Exception {
+		MainActivity main = signIn();
+		int before = server().requests.get();
+		setOnline(false);
+		main.findViewById(R.id.tab_pvbv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(context().getString(R.string.no_internet), dialogText());
+		dialog().findViewById(R.id.close_btn).performClick();
+		assertFalse(dialogShowing());
+		assertEquals("", text(main, R.id.membersCodeText));
+		assertEquals(before, server().requests.get());
+	}
+}
