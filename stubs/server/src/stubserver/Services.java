@@ -7,6 +7,7 @@ public class Services {
 
 	static void register(StubServer server) {
 		LoginService.register(server);
+		CardService.register(server);
 		PvBvService.register(server);
 	}
 }

@@ -57,7 +57,10 @@ public class CardLoader extends AsyncTask<Boolean, Void, List<Card>> {
 		if (result.size() == 0 || requestUpdate) {
 			// get new from WS
 			try {
-				result = WebServiceHelper.getCards(mActivity);
+				List<Card> cards = WebServiceHelper.getCards(mActivity);
+				if (cards != null) {
+					result = cards;
+				}
 			} catch(Exception e) {
 				// On failure result keeps the cached list, which is then re-added to the database
 				// below.

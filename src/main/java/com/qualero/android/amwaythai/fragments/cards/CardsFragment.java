@@ -263,7 +263,7 @@ public class CardsFragment extends BaseFragment
     @Override
     public void onClick(View v) {
         switch(v.getId()) {
-            case R.id.cancel_btn : {
+            case R.id.close_btn : {
                 DialogHelper.dismiss();
             } break;
         }
