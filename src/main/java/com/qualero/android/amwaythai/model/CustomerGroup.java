@@ -1,0 +1,35 @@
+package com.qualero.android.amwaythai.model;
+
+/**
+ * One customer group, a row of TBCUSTOMERGROUP, with whether the person shown belongs to it.
+ */
+public class CustomerGroup {
+
+	private String id;
+	private String title;
+	private boolean checked;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+}
