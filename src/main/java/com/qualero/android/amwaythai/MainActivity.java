@@ -48,6 +48,7 @@ public class MainActivity extends FragmentActivity implements ActionBarListener,
 	/** The root screen of a tab, or null while its area is not in the app. */
 	private Fragment createRoot(int tab) {
 		switch (tab) {
+		case 1: return new com.qualero.android.amwaythai.fragments.calendars.CalendarFragment();
 		default:
 			return null;
 		}

@@ -1,5 +1,6 @@
 package com.qualero.android.amwaythai.fragments.calendars;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.qualero.android.amwaythai.Background.ActivityLoader;
@@ -21,6 +22,12 @@ public abstract class BaseCalendarFragment  extends BaseFragment implements Menu
 	ConnectionDetector cd;
 	protected static final String DATE_FORMAT = "yyyyMMdd000000";
 	public static final int DEFAULT_MONtH_LOAD = 12;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		cd = new ConnectionDetector(getActivity());
+	}
 
 	@Override
 	public void onMenuItemSelected(MenuItem item) {
@@ -45,7 +52,7 @@ public abstract class BaseCalendarFragment  extends BaseFragment implements Menu
 	
 	protected void feedAllData(){
 		if (!cd.isConnectingToInternet()) {				
-			DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_information), getString(R.string.no_internet), this);
+			DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_information), getString(R.string.no_internet), this).show();
 		} else {
 			feedActivity(DEFAULT_MONtH_LOAD);
 			feedNews();

@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 
 import com.qualero.android.amwaythai.AWTApplication;
 import com.qualero.android.amwaythai.R;
-import com.qualero.android.amwaythai.adapter.ActivityAdapter;
+import com.qualero.android.amwaythai.adapter.CalendarAdapter;
 import com.qualero.android.amwaythai.adapter.NewsAdapter;
 import com.qualero.android.amwaythai.database.ActivityDbAdapter;
 import com.qualero.android.amwaythai.model.ContentActivity;
@@ -31,7 +31,7 @@ import java.util.List;
 public class CalendarAllFragment extends BaseCalendarFragment {
 
 	private ListView mListview;
-	private ActivityAdapter mAdapter;
+	private CalendarAdapter mAdapter;
 	private NewsAdapter mNewsAdapter;
 
 	private ImageButton mMenuButton;
@@ -153,7 +153,7 @@ public class CalendarAllFragment extends BaseCalendarFragment {
 		mActivityList = db.getActivities(ActivityHelper.getFilters(getActivity()));
 		getActivity().runOnUiThread(new Runnable() {
 			public void run() {
-				mAdapter = new ActivityAdapter(getActivity(), mActivityList);
+				mAdapter = new CalendarAdapter(getActivity(), mActivityList);
 				mListview.setAdapter(mAdapter);
 			}
 		});

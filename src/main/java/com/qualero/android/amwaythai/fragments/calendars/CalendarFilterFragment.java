@@ -78,6 +78,12 @@ public class CalendarFilterFragment extends BaseCalendarFragment {
 	}
 
 	private void setEventListener(){
+		mMenuButton.setOnClickListener(new View.OnClickListener() {
+			@Override public void onClick(View view) {
+				openMenu(view);
+			}
+		});
+
 		mBackButton.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View view){
 				actionbarListener.onBackClick(this);
