@@ -1,5 +1,6 @@
 package stubserver;
 
+import java.math.BigDecimal;
 import java.nio.charset.Charset;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
@@ -11,9 +12,10 @@ import java.util.Map;
 /**
  * AmwShoppingService/rptLOS, rptMonthToDate and rptOrderDetail, and the LOS file (los.csv) that
  * rptLOS names. They answer from the distributor tree (distributors.csv, sponsor column; more of
- * each member in los_members.csv), the orders (orders.csv, dated by months back from the current
- * month and a day; their lines in order_items.csv: price in satang before 7 % tax, PV and BV in
- * hundredths, all per unit) and bonus_levels.csv (the bonus percent from a group PV up).
+ * each member in los_members.csv), the order lines (orders.csv, each dated by its monthOffset from
+ * the current month and a day, PV and BV per unit; the rest of each order in order_headers.csv, the
+ * unit price before 7 % tax in order_products.csv) and bonus_schedule.csv (the bonus percent from a
+ * group PV up).
  * Amounts go out as hundredths without a point; periods are yyyyMM, Buddhist-era years accepted.
  */
 public class LosService {
@@ -135,8 +137,8 @@ public class LosService {
 	private static StubServer.Reply orderDetail(StubServer.Request request) throws Exception {
 		Data data = request.server.data;
 		Map<String, String> dist = Crypto.authenticate(data, request.get("encUsername"), request.get("encPassword"));
-		Map<String, String> order = data.find("orders.csv", "orderNumber", request.get("orderNumber"));
 		Tree tree = new Tree(data, YearMonth.now());
+		Map<String, String> order = tree.order(request.get("orderNumber"));
 		boolean found = dist != null && order != null && order.get("distNumber").equals(request.get("distNumber"))
 				&& tree.level(tree.dist(order.get("distNumber")), dist) > 0;
 		long[] sums = found ? tree.orderSums(order.get("orderNumber")) : new long[4];
@@ -166,14 +168,15 @@ public class LosService {
 				.field("volumeByDistName", value(owner, "thaiName")).field("volumeDistBusNature", value(owner, "busNature"))
 				.field("volumeDistNumber", value(owner, "distNumber")).close("rptOrderDetailHeader");
 		if (found) {
-			for (Map<String, String> line : data.table("order_items.csv")) {
+			for (Map<String, String> line : data.table("orders.csv")) {
 				if (line.get("orderNumber").equals(order.get("orderNumber"))) {
+					Map<String, String> product = data.find("order_products.csv", "item", line.get("item"));
 					long quantity = Long.parseLong(line.get("quantity"));
-					long price = Long.parseLong(line.get("price"));
+					long price = cents(product.get("price"));
 					xml.open("rptOrderDetailDetailList").field("item", line.get("item"))
-							.field("itemBV", amount(quantity * Long.parseLong(line.get("bv"))))
-							.field("itemDescription", line.get("description"))
-							.field("itemPV", amount(quantity * Long.parseLong(line.get("pv"))))
+							.field("itemBV", amount(quantity * cents(line.get("bv"))))
+							.field("itemDescription", product.get("description"))
+							.field("itemPV", amount(quantity * cents(line.get("pv"))))
 							.field("itemPrice", amount(price)).field("itemQuantity", line.get("quantity"))
 							.field("itemTax", amount(tax(quantity * price))).field("itemValue", amount(quantity * price))
 							.field("itemValuePerQuantty", amount(price)).close("rptOrderDetailDetailList");
@@ -196,6 +199,11 @@ public class LosService {
 		return Math.round(satang * 0.07);
 	}
 
+	/** A decimal amount in hundredths. */
+	private static long cents(String value) {
+		return new BigDecimal(value).movePointRight(2).longValue();
+	}
+
 	/** yyyyMM, with a Buddhist-era year taken back to the Gregorian one. */
 	static YearMonth period(String value) {
 		int year = Integer.parseInt(value.substring(0, 4));
@@ -207,15 +215,36 @@ public class LosService {
 		final YearMonth period;
 		private final List<Map<String, String>> dists;
 		private final List<Map<String, String>> orders;
-		private final List<Map<String, String>> items;
+		private final List<Map<String, String>> lines;
+		private final List<Map<String, String>> products;
 		private final List<Map<String, String>> bonus;
 
 		Tree(Data data, YearMonth period) throws Exception {
 			this.period = period;
 			dists = data.table("distributors.csv");
-			orders = data.table("orders.csv");
-			items = data.table("order_items.csv");
-			bonus = data.table("bonus_levels.csv");
+			lines = data.table("orders.csv");
+			products = data.table("order_products.csv");
+			bonus = data.table("bonus_schedule.csv");
+			// Each order: its header, with the owner and date of its lines.
+			orders = data.table("order_headers.csv");
+			for (Map<String, String> o : orders) {
+				for (Map<String, String> line : lines) {
+					if (line.get("orderNumber").equals(o.get("orderNumber"))) {
+						o.put("distNumber", line.get("distNumber"));
+						o.put("monthOffset", line.get("monthOffset"));
+						o.put("day", line.get("day"));
+					}
+				}
+			}
+		}
+
+		Map<String, String> order(String orderNumber) {
+			for (Map<String, String> o : orders) {
+				if (o.get("orderNumber").equals(orderNumber)) {
+					return o;
+				}
+			}
+			return null;
 		}
 
 		Map<String, String> dist(String number) {
@@ -252,7 +281,7 @@ public class LosService {
 			List<Map<String, String>> result = new ArrayList<>();
 			for (Map<String, String> o : orders) {
 				if (o.get("distNumber").equals(distNumber)
-						&& YearMonth.now().minusMonths(Integer.parseInt(o.get("monthsAgo"))).equals(period)) {
+						&& YearMonth.now().plusMonths(Integer.parseInt(o.get("monthOffset"))).equals(period)) {
 					result.add(o);
 				}
 			}
@@ -261,20 +290,24 @@ public class LosService {
 
 		/** yyyyMMdd of an order. */
 		String date(Map<String, String> order) {
-			return YearMonth.now().minusMonths(Integer.parseInt(order.get("monthsAgo")))
+			return YearMonth.now().plusMonths(Integer.parseInt(order.get("monthOffset")))
 					.atDay(Integer.parseInt(order.get("day"))).format(DateTimeFormatter.BASIC_ISO_DATE);
 		}
 
 		/** Price, tax, PV and BV of an order. */
 		long[] orderSums(String orderNumber) {
 			long[] sums = new long[4];
-			for (Map<String, String> line : items) {
+			for (Map<String, String> line : lines) {
 				if (line.get("orderNumber").equals(orderNumber)) {
 					long quantity = Long.parseLong(line.get("quantity"));
-					sums[0] += quantity * Long.parseLong(line.get("price"));
-					sums[1] += tax(quantity * Long.parseLong(line.get("price")));
-					sums[2] += quantity * Long.parseLong(line.get("pv"));
-					sums[3] += quantity * Long.parseLong(line.get("bv"));
+					long price = 0;
+					for (Map<String, String> p : products) {
+						price = p.get("item").equals(line.get("item")) ? cents(p.get("price")) : price;
+					}
+					sums[0] += quantity * price;
+					sums[1] += tax(quantity * price);
+					sums[2] += quantity * cents(line.get("pv"));
+					sums[3] += quantity * cents(line.get("bv"));
 				}
 			}
 			return sums;
@@ -308,7 +341,7 @@ public class LosService {
 		int bonus(long groupPV) {
 			int percent = 0;
 			for (Map<String, String> b : bonus) {
-				if (groupPV >= Long.parseLong(b.get("groupPV")) * 100) {
+				if (groupPV >= cents(b.get("minGroupPV"))) {
 					percent = Integer.parseInt(b.get("percent"));
 				}
 			}

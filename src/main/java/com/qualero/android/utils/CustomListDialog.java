@@ -65,7 +65,7 @@ public class CustomListDialog {
 				// of _listData matters.
 				if(pos==0){
 					Intent intent = new Intent(Intents.SHOW_OR_CREATE_CONTACT, Uri.parse("tel:" + _targetEditText.getText().toString()));
-					intent.putExtra(Intents.Insert.FORCE_CREATE, true);
+					intent.putExtra(Intents.EXTRA_FORCE_CREATE, true);
 					_ctx.startActivity(intent);
 				}else{
 					String order = _targetEditText.getText().toString();

@@ -938,8 +938,8 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 						sql = "SELECT Dist_Thai_Name, Level, Dist_Business_Nature, Dist_Number, Sponser_Number, Mobile_Applicant, Expire_Period, App_Birthday_MM, App_Birthday_DD" +
 								" FROM LOS" +
 								" WHERE Level <> '1'" +
-								" AND Date_Expire BETWEEN ? AND ?" +
-								" OR Date_Expire BETWEEN ? AND ?" +
+								" AND (Date_Expire BETWEEN ? AND ?" +
+								" OR Date_Expire BETWEEN ? AND ?)" +
 								" LIMIT 0,25";
 						sqlArgs = new String[] { start, end, start, select2 };
 					}
@@ -1015,8 +1015,8 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 						sql = "SELECT Dist_Thai_Name, Level, Dist_Business_Nature, Dist_Number, Sponser_Number, Mobile_Applicant, Expire_Period, App_Birthday_MM, App_Birthday_DD" +
 								" FROM LOS" +
 								" WHERE Level <> '1'" +
-								" AND Date_birthday BETWEEN ? AND ?" +
-								" OR Date_birthday BETWEEN ? AND ?" +
+								" AND (Date_birthday BETWEEN ? AND ?" +
+								" OR Date_birthday BETWEEN ? AND ?)" +
 								" LIMIT 0,25";
 						sqlArgs = new String[] { start, end, start, select2 };
 					}

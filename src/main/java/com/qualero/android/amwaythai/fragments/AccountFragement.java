@@ -127,9 +127,11 @@ public class AccountFragement extends BaseFragment implements View.OnClickListen
                     AmwayDbAdapter mAmwayDb = new AmwayDbAdapter(getActivity());
                     // The in-memory picture path changes only after the database accepts it, so
                     // the two stay in step.
+                    mAmwayDb.openToWrite();
                     if (mAmwayDb.updatePicture(mLOSDetailBn.getDistNumber(), imagePath)) {
                         mLOSDetailBn.setPicture(imagePath);
                     }
+                    mAmwayDb.close();
                 }
             }
         } catch (Exception e) {

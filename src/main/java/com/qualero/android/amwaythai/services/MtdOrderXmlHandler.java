@@ -96,7 +96,7 @@ public class MtdOrderXmlHandler extends XMLHandler<FeedMTDOrderShowBean> {
 		} else if (localName.equalsIgnoreCase("shipToDistNumber")) {
 			head.setShipToDistNumber(currentValue);
 		} else if (localName.equalsIgnoreCase("volumeByDistName")) {
-			head.setShipToDistName(currentValue);
+			head.setVolumeByDistName(currentValue);
 		} else if (localName.equalsIgnoreCase("volumeDistBusNature")) {
 			head.setVolumeDistBusNature(currentValue);
 		} else if (localName.equalsIgnoreCase("volumeDistNumber")) {

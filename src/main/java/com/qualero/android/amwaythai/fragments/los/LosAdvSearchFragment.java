@@ -353,6 +353,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 	}
 	@Override
 	public void onMenuItemSelected(MenuItem item) {
+		super.onMenuItemSelected(item);
 		switch (item.getId()) {
 		case 1:
 			actionbarListener.addFragment(LosOptionFragment.newInstance(), true, true);

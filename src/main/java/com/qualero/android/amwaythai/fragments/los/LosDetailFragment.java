@@ -134,9 +134,11 @@ public class LosDetailFragment extends BaseFragment {
                 AmwayDbAdapter db = new AmwayDbAdapter(getActivity());
                 // The in-memory record is updated only when the database update reports success,
                 // so the two stay in step.
+                db.openToWrite();
                 if (db.updatePicture(mLOSDetail.getDistNumber(), imagePath)) {
                     mLOSDetail.setPicture(imagePath);
                 }
+                db.close();
             }
 
         } catch (Exception e) {
