@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qualero.android.amwaythai.fragments.AccountFragement;
 import com.qualero.android.amwaythai.fragments.BaseFragment;
 import com.qualero.android.amwaythai.model.ActionBarListener;
 import com.qualero.android.amwaythai.model.Los;
@@ -105,6 +106,7 @@ public class MainActivity extends FragmentActivity implements ActionBarListener,
 
 	@Override
 	public void onAccountClick(Object data) {
+		addFragment(AccountFragement.newInstance(), true, true);
 	}
 
 	@Override

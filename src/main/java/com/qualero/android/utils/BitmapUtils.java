@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class BitmapUtils {
 
@@ -32,6 +34,18 @@ public class BitmapUtils {
 	/** A picture kept in the app's own files; null when there is none. */
 	public static Bitmap loadImage(Context context, String fileName) {
 		return decodeFile(new File(context.getFilesDir(), fileName));
+	}
+
+	/** Keeps a picture in the app's own files, for loadImage; nothing is kept for null. */
+	public static void saveImage(Context context, String fileName, Bitmap bitmap) {
+		if (bitmap == null) {
+			return;
+		}
+		try (FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static boolean deleteImage(Context context, String fileName) {

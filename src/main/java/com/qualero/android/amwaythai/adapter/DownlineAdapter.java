@@ -64,7 +64,12 @@ public class DownlineAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Object getItem(int position) {
-        return null;
+        // The upline or downline member shown at that row; null for the search row.
+        if (mShow && position < mHeader.size()) {
+            return mHeader.get(position);
+        }
+        int downlinePosition = position - (mShow ? mHeader.size() : 0) - 1;
+        return downlinePosition < 0 ? null : mItems.get(downlinePosition);
     }
 
     @Override

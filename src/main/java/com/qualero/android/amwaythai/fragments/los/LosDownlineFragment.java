@@ -15,7 +15,6 @@ import com.qualero.android.amwaythai.R;
 import com.qualero.android.amwaythai.adapter.DownlineAdapter;
 import com.qualero.android.amwaythai.database.AmwayDbAdapter;
 import com.qualero.android.amwaythai.fragments.BaseFragment;
-import com.qualero.android.amwaythai.fragments.customers.CustomerDetailFragment;
 import com.qualero.android.amwaythai.model.Los;
 import com.qualero.android.amwaythai.model.LosClickListener;
 
@@ -92,10 +91,10 @@ public class LosDownlineFragment extends BaseFragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-                if (actionbarListener != null) {
-                    // The list position is shifted past the upline rows plus one more leading row.
-                    // For example, with 2 uplines, position 3 maps to mLos index 0.
-                    actionbarListener.addFragment(CustomerDetailFragment.newInstance(mLos.get(position - mUplineList.size() - 1).getDistNumber()), true, true);
+                // The member the adapter shows at that row; the search row has none.
+                Los los = (Los) mAdapter.getItem(position);
+                if (actionbarListener != null && los != null) {
+                    actionbarListener.addFragment(LosDetailFragment.newInstance(los.getDistNumber()), true, true);
                 }
             }
         });

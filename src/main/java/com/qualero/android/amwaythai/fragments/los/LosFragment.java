@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualero.android.amwaythai.AWTApplication;
+import com.qualero.android.amwaythai.GlobalVars;
 import com.qualero.android.amwaythai.R;
 import com.qualero.android.amwaythai.adapter.LosAdapter;
 import com.qualero.android.amwaythai.database.AmwayDbAdapter;
@@ -30,6 +31,7 @@ import com.qualero.android.helper.ConnectionDetector;
 import com.qualero.android.helper.DialogHelper;
 import com.qualero.android.helper.SharePreferencesHelper;
 import com.qualero.android.utils.AmwayUtils;
+import com.qualero.android.utils.BitmapUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -82,6 +84,8 @@ public class LosFragment extends BaseFragment implements onLoadListener, MenuFra
         String imageURL = AWTApplication.getInstance().getUser_2().getImageURL();
         Bitmap imageBmp = ImageLoader.getInstance().loadImageSync(imageURL, AWTApplication.DEFAULT_OPTIONS);
         mLogoImage.setImageBitmap(imageBmp);
+        // Kept for the screens that show the logo from the app's files.
+        BitmapUtils.saveImage(getActivity(), GlobalVars.USER_IMAGE, imageBmp);
         addEventListener();
 
 
@@ -170,7 +174,7 @@ public class LosFragment extends BaseFragment implements onLoadListener, MenuFra
                 // Id 5 is the data refresh: with no connection only an alert is shown; otherwise a
                 // confirm dialog whose buttons come back to onClick in this fragment.
                 if (!cd.isConnectingToInternet()) {
-                    DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_information), getString(R.string.no_internet), this);
+                    DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_information), getString(R.string.no_internet), this).show();
                 } else {
                     DialogHelper.createConfirmDialog(getActivity(), getString(R.string.dialog_notification), getString(R.string.message_los_update_data), this).show();
                 }
@@ -185,6 +189,7 @@ public class LosFragment extends BaseFragment implements onLoadListener, MenuFra
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel_btn:
+            case R.id.close_btn:
                 DialogHelper.dismiss();
                 break;
             // Confirming the refresh starts LosFeeder with this fragment as listener; when it
