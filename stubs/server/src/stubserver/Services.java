@@ -9,5 +9,6 @@ public class Services {
 		LoginService.register(server);
 		CardService.register(server);
 		PvBvService.register(server);
+		LosService.register(server);
 	}
 }
