@@ -141,7 +141,7 @@ public abstract class AbstractCatalogDbAdapter {
 					+ "groupnameeng varchar(50), "
 					+ "groupnamethai varchar(50), "
 					+ "dataseq integer, "
-					+ "thumbnail textprdthumbnail text)");
+					+ "thumbnail text, prdthumbnail text)");
 
 			db.execSQL("CREATE TABLE if not exists subgroup1(id integer, "
 					+ "groupvalue varchar(20), "

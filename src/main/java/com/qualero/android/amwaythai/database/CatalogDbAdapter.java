@@ -297,9 +297,12 @@ public class CatalogDbAdapter extends AbstractCatalogDbAdapter {
             }
             cursor.close();
             // Item groups without any detail content are dropped from the list
-            if (productList.size() != 0 && !productList.get(0).getGroupType().equals("N")) {
+            if (productList.size() != 0) {
                 List<Product> productCNTList = new ArrayList<>();
                 for (int i = 0; i < productList.size(); i++) {
+                    if (!productList.get(i).getGroupType().equals("H")) {
+                        continue;
+                    }
                     String code = productList.get(i).getProductCode();
                     Cursor c = this.mDb.rawQuery("SELECT COUNT(*) AS count FROM CONTENT C " +
                             "WHERE C.PRODUCT_CODE IN (SELECT ITEMCODE FROM ITEMGROUP WHERE ITEMGROUP=? " +
@@ -742,7 +745,6 @@ public class CatalogDbAdapter extends AbstractCatalogDbAdapter {
                                 itemDetail.setRetailPrice(c.getString(index_retailPrice));
                                 itemDetail.setRebatePrice(c.getString(index_rebatePrice));
                                 itemDetail.setRebateVat(c.getString(index_rebateVat));
-                                itemDetailList.add(itemDetail);
                                 c.moveToNext();
                             }
                             c.close();
@@ -750,9 +752,9 @@ public class CatalogDbAdapter extends AbstractCatalogDbAdapter {
 
                         // detailList
                         List<DetailListViewItem> detailList = new ArrayList<>();
-                        // Only group members marked setitem 'd' are read for the list-view
+                        // Only group members marked setitem 'D' are read for the list-view
                         // entries.
-                        Cursor c3 = this.mDb.rawQuery("select c.product_code, c.mainimage, c.thumbnail, c.alias_name from content c where c.product_code in (select itemcode from itemgroup where itemgroup=? and setitem='d')", args);
+                        Cursor c3 = this.mDb.rawQuery("select c.product_code, c.mainimage, c.thumbnail, c.alias_name from content c where c.product_code in (select itemcode from itemgroup where itemgroup=? and setitem='D')", args);
                         int index_product_Code = c3.getColumnIndex("product_code");
                         int index_main_Image = c3.getColumnIndex("mainimage");
                         int index_thumb_nail = c3.getColumnIndex("thumbnail");
@@ -770,6 +772,8 @@ public class CatalogDbAdapter extends AbstractCatalogDbAdapter {
                             detailList.add(detail);
                             c3.moveToNext();
                         }
+                        itemRecommend.setDetailList(itemDetailList);
+                        itemRecommend.setItemDetailList(detailList);
                         itemRecommend.setItemList(false);
                         itemRecommendList.add(itemRecommend);
                         c3.close();
@@ -862,18 +866,16 @@ public class CatalogDbAdapter extends AbstractCatalogDbAdapter {
                 if (!curRow.equals(oldRow)) {
                     if (builder.length() > 0) {
                         builder.append("</table><br><br>");
-                    } else {
-                        // The header row is written only once, for the first row, when the builder
-                        // is still empty.
-                        builder.append("<table border=1 style='width:100%; border: 1px solid black; border-collapse: collapse; '>" +
+                    }
+                    // Each item type gets its own table, opened with the header row.
+                    builder.append("<table border=1 style='width:100%; border: 1px solid black; border-collapse: collapse; '>" +
                                 "<tr style='color:blue; font-size:24px;'>" +
                                 "<td>รหัสสินค้า</td>" +
                                 "<td>รายการสินค้า</td>" +
                                 "<td>ราคาต่อหน่วย</td>" +
                                 "<td>จำนวน" +
                                 "</td></tr>");
-                        oldRow = curRow;
-                    }
+                    oldRow = curRow;
                 }
                 String code = cursor.getString(2);
                 // Item descriptions are stored URL-encoded and are decoded as UTF-8 before going

@@ -8,6 +8,6 @@ public class MainGroupHelper {
             "groupnameeng varchar(50), " +
             "groupnamethai varchar(50), " +
             "dataseq integer, " +
-            "thumbnail textprdthumbnail text" +
+            "thumbnail text, prdthumbnail text" +
             ")";
 }

@@ -52,7 +52,7 @@ public class CatalogXMLHandler extends XMLHandler<FeedCatalog> {
 		} else if (localName.equalsIgnoreCase("reportDate")) {
 			catalog.setReportDate(currentValue);
 		} else if (localName.equalsIgnoreCase("reportype")) {
-			catalog.setReplycode(currentValue);
+			catalog.setReportype(currentValue);
 		} else if (localName.equalsIgnoreCase("subGroup1DataPath")) {
 			catalog.setSubGroup1DataPath(currentValue);
 		} else if (localName.equalsIgnoreCase("subGroup2DataPath")) {

@@ -20,10 +20,12 @@ import com.qualero.android.amwaythai.database.CatalogDbAdapter;
 import com.qualero.android.amwaythai.fragments.BaseFragment;
 import com.qualero.android.amwaythai.model.CatalogListener;
 import com.qualero.android.amwaythai.model.DetailItem;
+import com.qualero.android.amwaythai.model.DetailListViewItem;
 import com.qualero.android.helper.DialogHelper;
 import com.qualero.android.utils.AmwayUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -44,7 +46,8 @@ public class CatalogDetailFragment extends BaseFragment implements View.OnClickL
     private String mTitle;
     private int mSizeXInt = 1;
     private TextView mFavoriteButton,mZoomButton;
-    private LinearLayout mDiscountMoreLayout,mDiscountLayout;
+    private LinearLayout mDiscountMoreLayout,mDiscountLayout,mGroupItemsLayout;
+    private List<DetailListViewItem> mGroupItems;
 
 
     /**
@@ -56,6 +59,16 @@ public class CatalogDetailFragment extends BaseFragment implements View.OnClickL
         Bundle bundle = new Bundle();
         bundle.putString("code",productCode);
         fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * With group set, the code is an item group's: the screen shows the group's detail and its
+     * items.
+     */
+    public static CatalogDetailFragment newInstance(String code, boolean group) {
+        CatalogDetailFragment fragment = newInstance(code);
+        fragment.getArguments().putBoolean("group", group);
         return fragment;
     }
 
@@ -81,7 +94,19 @@ public class CatalogDetailFragment extends BaseFragment implements View.OnClickL
                 // than adding a favorite.
                 if(mDetailItem != null){
                     CatalogDbAdapter db = new CatalogDbAdapter(getActivity());
-                    db.addFavorite(mDetailItem.getProductCode());
+                    if (getArguments().getBoolean("group")) {
+                        // An item group is stored under its own code as its item group, so the
+                        // Favourites tab names it from itemgroupname.
+                        try {
+                            db.openToWrite();
+                            db.insertFavorite(mDetailItem.getProductCode(), mDetailItem.getProductCode());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        db.close();
+                    } else {
+                        db.addFavorite(mDetailItem.getProductCode());
+                    }
                     // The dialog gets this fragment as its click listener, so its close button
                     // ends up in onClick below.
                     DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_information), getString(R.string.favorite_add_success),CatalogDetailFragment.this).show();
@@ -121,6 +146,7 @@ public class CatalogDetailFragment extends BaseFragment implements View.OnClickL
         mDetailTextView =(TextView)rootView.findViewById(R.id.detailTextView);
 
         mImageView = (ImageView)rootView.findViewById(R.id.imageView);
+        mGroupItemsLayout = (LinearLayout)rootView.findViewById(R.id.groupItems);
 
         mApText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,9 +210,13 @@ public class CatalogDetailFragment extends BaseFragment implements View.OnClickL
         @Override
         protected DetailItem doInBackground(String... params) {
             CatalogDbAdapter db = new CatalogDbAdapter(getActivity());
+            boolean group = getArguments().getBoolean("group");
             // Only the first matching row is shown; any further rows for the same code are
             // ignored.
-            List<DetailItem> detailItems = db.getDetail(params[0]);
+            List<DetailItem> detailItems = group ? db.getDetailGroup(params[0]) : db.getDetail(params[0]);
+            if (group) {
+                mGroupItems = db.getDetailList(params[0]);
+            }
 
             if(detailItems.size() == 0)
                 return null;
@@ -225,6 +255,15 @@ public class CatalogDetailFragment extends BaseFragment implements View.OnClickL
 
             String imageURL = "https://shop.example/attribute/newproduct/"+mDetailItem.getMainImage();
             ImageLoader.getInstance().displayImage(imageURL, mImageView, AWTApplication.DEFAULT_OPTIONS);
+
+            if (mGroupItems != null && mGroupItems.size() > 0) {
+                mGroupItemsLayout.setVisibility(View.VISIBLE);
+                for (DetailListViewItem groupItem : mGroupItems) {
+                    TextView itemText = new TextView(getActivity());
+                    itemText.setText(groupItem.getTitle());
+                    mGroupItemsLayout.addView(itemText);
+                }
+            }
         }
 
     }

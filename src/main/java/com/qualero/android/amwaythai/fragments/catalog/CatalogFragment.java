@@ -75,10 +75,11 @@ public class CatalogFragment extends BaseFragment implements AsyncTaskCallback, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cd = new ConnectionDetector(getActivity());
-        // Menu ids 3 and 2 must match the cases in onMenuItemSelected.
+        // Menu ids 3, 2 and 1 must match the cases in onMenuItemSelected.
         menus = new ArrayList<>();
         menus.add(new MenuItem(3, "อัพเดตข้อมูล", R.drawable.wap, true,true));
         menus.add(new MenuItem(2, "Card", R.drawable.ic_card, false,true));
+        menus.add(new MenuItem(1, "สินค้าแนะนำ", R.drawable.ic_recommend, false,true));
 
     }
 
@@ -124,7 +125,7 @@ public class CatalogFragment extends BaseFragment implements AsyncTaskCallback, 
     }
 
     private void showRecommendedProduct() {
-
+        actionbarListener.addFragment(RecommendedFragment.getInstance(), true, true);
     }
 
     private void addEventHandler() {
@@ -182,6 +183,10 @@ public class CatalogFragment extends BaseFragment implements AsyncTaskCallback, 
     public void onMenuItemSelected(MenuItem item) {
         super.onMenuItemSelected(item);
         switch (item.getId()) {
+            case 1:
+                showRecommendedProduct();
+                break;
+
             case 2:
                 actionbarListener.resetFragment();
                 break;
@@ -204,7 +209,7 @@ public class CatalogFragment extends BaseFragment implements AsyncTaskCallback, 
 
     public void updateCatalog() {
         if (!cd.isConnectingToInternet()) {
-            DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_information), getString(R.string.no_internet),this);
+            DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_information), getString(R.string.no_internet),this).show();
         } else {
             // This fragment is the callback; onTaskFinished reloads the list when the feeder
             // reports new data.
@@ -316,7 +321,8 @@ public class CatalogFragment extends BaseFragment implements AsyncTaskCallback, 
                 final Favorite item = (Favorite) object;
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        actionbarListener.addFragment(CatalogDetailFragment.newInstance(item.getProductCode()), true,true);
+                        actionbarListener.addFragment(CatalogDetailFragment.newInstance(item.getProductCode(),
+                                !item.getItemGroup().equals("9999")), true,true);
                     }
                 });
             }

@@ -147,7 +147,7 @@ public class ProductsFragment extends BaseGroupFragment {
 				actionbarListener.addFragment(CatalogDetailFragment.newInstance(item.getProductCode()), true, true);
 			}
 		} else {
-			actionbarListener.addFragment(CatalogDetailFragment.newInstance(item.getProductCode()), true, true);
+			actionbarListener.addFragment(CatalogDetailFragment.newInstance(item.getProductCode(), true), true, true);
 		}
 	}
 }
