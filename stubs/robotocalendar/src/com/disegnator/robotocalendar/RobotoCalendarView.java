@@ -1,14 +1,14 @@
 /*
  * Stand-in for the RobotoCalendarView month calendar (package com.disegnator.robotocalendar), which
  * no package registry serves. It holds only the members the app calls: a title with the month and
- * two arrows, and a grid of day cells. Today shows in bold, the selected day with a ring (and as a
+ * two arrows, and a grid of day cells. Today shows underlined, the selected day with a ring (and as a
  * selected view), and a marked day filled with its mark's colour.
  */
 package com.disegnator.robotocalendar;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
+import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -113,7 +113,7 @@ public class RobotoCalendarView extends LinearLayout {
 		}
 	}
 
-	/** Today's date, shown in bold whenever its month is shown. */
+	/** Today's date, shown underlined whenever its month is shown. */
 	public void markDayAsCurrentDay(Date date) {
 		mCurrentDate = date;
 		int day = dayInMonth(date);
@@ -164,7 +164,8 @@ public class RobotoCalendarView extends LinearLayout {
 		view.setBackground(circle);
 		view.setSelected(day == mSelectedDay);
 		view.setTextColor(mMarks[day - 1] != 0 ? Color.WHITE : Color.DKGRAY);
-		view.setTypeface(null, day == dayInMonth(mCurrentDate) ? Typeface.BOLD : Typeface.NORMAL);
+		boolean today = day == dayInMonth(mCurrentDate);
+		view.setPaintFlags(today ? view.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG : view.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 	}
 
 	private Button arrow(String text, final boolean left) {
