@@ -10,5 +10,6 @@ public class Services {
 		CardService.register(server);
 		PvBvService.register(server);
 		LosService.register(server);
+		CalendarService.register(server);
 	}
 }
