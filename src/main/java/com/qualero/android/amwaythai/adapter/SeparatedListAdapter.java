@@ -126,7 +126,7 @@ public class SeparatedListAdapter extends BaseAdapter implements Filterable {
 
 			// check if position inside this section
 			if (position == 0)
-				return headers.getView(sectionnum, convertView, parent);
+				return headers.getView(headers.getPosition(section.toString()), convertView, parent);
 			if (position < size)
 				return adapter.getView(position - 1, convertView, parent);
 

@@ -69,12 +69,13 @@ public class CustomerDbAdapter extends AbstactAmwayDbAdapter {
         close();
     }
     /**
-     * Removes the group row, then clears groupid on every customer that pointed at it so no
-     * customer is left referring to a missing group. TBMEMBERS rows for the group are not touched.
+     * Removes the group row and its TBMEMBERS rows, then clears groupid on every customer that
+     * pointed at it so no customer is left referring to a missing group.
      */
     public void deleteGroup(String groupId) throws IOException {
         openToWrite();
         mDb.delete("TBCUSTOMERGROUP", "id=?", new String[]{groupId});       
+        mDb.delete("TBMEMBERS", "groupid=?", new String[]{groupId});
         ContentValues contentValuesUpDate = new ContentValues();
         contentValuesUpDate.put("groupid", "");
         String whereUpdate = "groupid=?";

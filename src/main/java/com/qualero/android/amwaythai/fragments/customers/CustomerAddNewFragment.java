@@ -124,9 +124,9 @@ public class CustomerAddNewFragment extends BaseFragment implements OnClickListe
           String email = editArray[1].getText().toString();
           // Name is the only required field; email is checked only when it is not empty.
           if (editArray[0].getText().toString().equals("")) {
-            DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_warning), getString(R.string.customer_warning_name), this).show();
+            DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_warning), getString(R.string.customer_warning_name), CustomerAddNewFragment.this).show();
           } else if (!email.equals("") && !AmwayUtils.isValidEmail(email)) {
-            DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_warning), getString(R.string.register_email_not_true), this).show();
+            DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_warning), getString(R.string.register_email_not_true), CustomerAddNewFragment.this).show();
           } else {
             Customer newCustomer = new Customer();
             for (int position = 0; position < editArray.length; position++) {
@@ -161,7 +161,7 @@ public class CustomerAddNewFragment extends BaseFragment implements OnClickListe
             CustomerDbAdapter db = new CustomerDbAdapter(getActivity());
             db.addCustomer(newCustomer);
 
-            DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_information), getString(R.string.customer_add_success), this).show();
+            DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_information), getString(R.string.customer_add_success), CustomerAddNewFragment.this).show();
 
             // Leaves the form right after showing the success dialog.
             actionbarListener.onBackClick(this);

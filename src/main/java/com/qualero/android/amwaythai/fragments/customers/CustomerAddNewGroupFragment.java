@@ -68,7 +68,7 @@ public class CustomerAddNewGroupFragment extends BaseFragment implements OnClick
       public void onClick(View arg0) {
         // Trimmed only for this check; the untrimmed text is what gets saved.
         if (mAddNewGroupEdt.getText().toString().trim().equals("")) {
-          DialogHelper.createAlertDialog(getActivity(), getString(R.string.warning), getString(R.string.customer_warning_group), this).show();
+          DialogHelper.createAlertDialog(getActivity(), getString(R.string.warning), getString(R.string.customer_warning_group), CustomerAddNewGroupFragment.this).show();
         } else {
           startThreadAddNewGroup();
         }

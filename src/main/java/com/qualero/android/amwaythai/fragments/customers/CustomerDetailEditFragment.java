@@ -173,7 +173,7 @@ public class CustomerDetailEditFragment extends BaseFragment implements OnClickL
         // Unlike the add form, an empty name is accepted here.
         if (!email.equals("") && !AmwayUtils.isValidEmail(email)) {
           DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_warning),
-              getString(R.string.register_email_not_true), this).show();
+              getString(R.string.register_email_not_true), CustomerDetailEditFragment.this).show();
         } else {
           for (int position = 0; position < editArray.length; position++) {
             if (position == 0) {
@@ -247,7 +247,7 @@ public class CustomerDetailEditFragment extends BaseFragment implements OnClickL
   private void threadEditAndFeedCustomer() {
     // The loading dialog is dismissed in the posted runnable, which runs whether or not the save
     // threw.
-    DialogHelper.createLoadingDialog(getActivity(), getString(R.string.message_processing));
+    DialogHelper.createLoadingDialog(getActivity(), getString(R.string.message_processing)).show();
     mThread = new Thread(new Runnable() {
       @Override
       public void run() {

@@ -136,7 +136,7 @@ public class CustomerGroupFragment extends BaseFragment implements GroupListener
                 } else {
                     mAddNewGroupBtn.setVisibility(View.VISIBLE);
                     state = EditState.None;
-                    mListView.addFooterView(mFooter);
+                    mListView.addFooterView(mFooter, null, false);
                 }
                 // The adapter reads the state on each redraw. Invalidating makes every row rebuild
                 // for the new mode.
