@@ -10,8 +10,10 @@ import com.qualero.android.amwaythai.model.CustomerGroup;
 import com.qualero.android.amwaythai.model.CustomerInGroupBean;
 import com.qualero.android.utils.DatetimeUtils;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -479,7 +481,8 @@ public class CustomerDbAdapter extends AbstactAmwayDbAdapter {
         int index_note = cursor.getColumnIndex("note");
 
         int i = 0;
-        	FileWriter fw = new FileWriter(GlobalVars.CSV_CUSTOMER_PATH);
+        	// TIS-620, the charset that Importer reads
+        	Writer fw = new OutputStreamWriter(new FileOutputStream(GlobalVars.CSV_CUSTOMER_PATH), "TIS-620");
         	fw.write("distnumber," );
         	fw.write("groupid," );
         	fw.write("imagepic," );
@@ -523,8 +526,7 @@ public class CustomerDbAdapter extends AbstactAmwayDbAdapter {
     
     
     /**
-     * Writes TBMEMBERS as distnumber,groupid lines to the same path as the customer export, so
-     * running one overwrites the other's file.
+     * Writes TBMEMBERS as distnumber,groupid lines to the groups file.
      */
     public void exportCSVGroups() throws IOException {
         List<String> items = new ArrayList<String>();
@@ -535,15 +537,14 @@ public class CustomerDbAdapter extends AbstactAmwayDbAdapter {
         int index_distnumber = cursor.getColumnIndex("distnumber");
         int index_groupid = cursor.getColumnIndex("groupid");
         int i = 0;
-        	FileWriter fw = new FileWriter(GlobalVars.CSV_CUSTOMER_PATH);
+        	Writer fw = new OutputStreamWriter(new FileOutputStream(GlobalVars.CSV_GROUP_PATH), "TIS-620");
         	fw.write("distnumber," );
-        	fw.write("groupid," );
+        	fw.write("groupid" );
         	fw.write("\n");
         cursor.moveToFirst();
         while(!cursor.isAfterLast()) {
         	fw.write(cursor.getString(index_distnumber) + ",");
-        	// Each data line ends with a trailing comma, matching the header's trailing comma.
-        	fw.write(cursor.getString(index_groupid) + ",");
+        	fw.write(cursor.getString(index_groupid));
         	if(!cursor.isLast()) {
         		fw.write("\n");
             }

@@ -23,6 +23,8 @@ import com.qualero.android.helper.DialogHelper;
 import com.qualero.android.utils.AmwayUtils;
 import com.qualero.android.utils.Importer;
 
+import java.io.File;
+
 /**
  * Settings screen for clearing PV/BV data and importing or exporting customer and group CSV files
  * on a worker thread.
@@ -105,7 +107,7 @@ public class SettingsFragment extends BaseFragment {
 	 */
 	private void importCSV(){
 
-		DialogHelper.createLoadingDialog(getActivity(), getString(R.string.import_csv));
+		DialogHelper.createLoadingDialog(getActivity(), getString(R.string.import_csv)).show();
 
 		mThread = new Thread(new Runnable() {
 			@Override
@@ -113,8 +115,9 @@ public class SettingsFragment extends BaseFragment {
 				try {
 					// If the first import throws, the second is skipped, since both share one try
 					// block.
-					Importer.ImportAmwayFromCSV(getActivity(), GlobalVars.CSV_CUSTOMER_PATH,"TBCUSTOMER", true);
-					Importer.ImportAmwayFromCSV(getActivity(), GlobalVars.CSV_GROUP_PATH,"TBMEMBERS",true);
+					// Importer opens a URL, so the file paths are given as file URLs.
+					Importer.ImportAmwayFromCSV(getActivity(), "file://" + GlobalVars.CSV_CUSTOMER_PATH,"TBCUSTOMER", true);
+					Importer.ImportAmwayFromCSV(getActivity(), "file://" + GlobalVars.CSV_GROUP_PATH,"TBMEMBERS",true);
 				}catch (Exception e){
 					e.printStackTrace();
 				}
@@ -136,13 +139,14 @@ public class SettingsFragment extends BaseFragment {
 	 */
 	private void exportCSV(){
 
-	    DialogHelper.createLoadingDialog(getActivity(),getString(R.string.export_csv));
+	    DialogHelper.createLoadingDialog(getActivity(),getString(R.string.export_csv)).show();
 
 	    mThread = new Thread(new Runnable() {
 	        @Override
 	        public void run() {
 
 				try {
+					new File(GlobalVars.CSV_CUSTOMER_PATH).getParentFile().mkdirs();
 					CustomerDbAdapter dbCustomerAdapter = new CustomerDbAdapter(getActivity());
 					dbCustomerAdapter.exportCSVCustomers();
 					dbCustomerAdapter.exportCSVGroups();
