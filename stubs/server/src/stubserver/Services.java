@@ -9,5 +9,7 @@ public class Services {
 		LoginService.register(server);
 		CardService.register(server);
 		PvBvService.register(server);
+		LosService.register(server);
+		CalendarService.register(server);
 	}
 }

@@ -8,7 +8,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qualero.android.amwaythai.fragments.AccountFragement;
 import com.qualero.android.amwaythai.fragments.BaseFragment;
+import com.qualero.android.amwaythai.fragments.calendars.CalendarFragment;
 import com.qualero.android.amwaythai.fragments.pvbv.PvBvFragment;
 import com.qualero.android.amwaythai.model.ActionBarListener;
 import com.qualero.android.amwaythai.model.Los;
@@ -49,6 +51,7 @@ public class MainActivity extends FragmentActivity implements ActionBarListener,
 	/** The root screen of a tab, or null while its area is not in the app. */
 	private Fragment createRoot(int tab) {
 		switch (tab) {
+		case 1: return new CalendarFragment();
 		case 3: return new PvBvFragment();
 		default:
 			return null;
@@ -107,6 +110,7 @@ public class MainActivity extends FragmentActivity implements ActionBarListener,
 
 	@Override
 	public void onAccountClick(Object data) {
+		addFragment(AccountFragement.newInstance(), true, true);
 	}
 
 	@Override

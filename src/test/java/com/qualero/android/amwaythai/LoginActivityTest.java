@@ -67,6 +67,7 @@ public class LoginActivityTest extends AppTestSupport {
 		setOnline(false);
 		assertNull(signInIntent(USER, "other"));
 		assertEquals(context().getString(R.string.login_invalid), dialogText());
+		dialog().findViewById(R.id.close_btn).performClick();
 		Intent intent = signInIntent(USER, PASSWORD);
 		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
 	}
