@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.qualero.android.amwaythai.fragments.AccountFragement;
 import com.qualero.android.amwaythai.fragments.BaseFragment;
 import com.qualero.android.amwaythai.fragments.calendars.CalendarFragment;
+import com.qualero.android.amwaythai.fragments.cards.CardsFragment;
 import com.qualero.android.amwaythai.fragments.pvbv.PvBvFragment;
 import com.qualero.android.amwaythai.model.ActionBarListener;
 import com.qualero.android.amwaythai.model.Los;
@@ -51,6 +52,7 @@ public class MainActivity extends FragmentActivity implements ActionBarListener,
 	/** The root screen of a tab, or null while its area is not in the app. */
 	private Fragment createRoot(int tab) {
 		switch (tab) {
+		case 0: return new CardsFragment();
 		case 1: return new CalendarFragment();
 		case 3: return new PvBvFragment();
 		default:

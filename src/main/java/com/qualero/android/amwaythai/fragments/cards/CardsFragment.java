@@ -296,7 +296,9 @@ public class CardsFragment extends BaseFragment
                     e.printStackTrace();
                 }
 
-                showCard();
+                // A tab left before the load ends has no screen for them; they show when its view
+                // is made again.
+                if(isAdded()) showCard();
             }
         }
     }
