@@ -65,7 +65,8 @@ public class CalendarTest extends AppTestSupport {
 		main = signIn();
 		main.findViewById(R.id.tab_calendar).performClick();
 		idle();
-		waitFor(() -> loaded() && mark(5) == RED && listShown());
+		// Days are marked in order, so the 28th is the last activity day to be marked.
+		waitFor(() -> loaded() && mark(28) == RED && listShown());
 	}
 
 	/** Whether the calendar's list has its items, so that no earlier query replaces a later one. */
@@ -183,10 +184,10 @@ public class CalendarTest extends AppTestSupport {
 		openCalendar();
 		arrow(true);
 		idle();
-		waitFor(() -> mark(20) == RED);
+		// The new month opens with no day selected and an empty list.
+		waitFor(() -> mark(20) == RED && rows(R.id.textView).isEmpty());
 		assertEquals(0, mark(4));
 		assertFalse(today(Math.min(28, Calendar.getInstance().get(Calendar.DAY_OF_MONTH))));
-		assertTrue(rows(R.id.textView).isEmpty());
 		day(12).performClick();
 		waitForRows(R.id.textView, 2);
 		Calendar shown = Calendar.getInstance();
