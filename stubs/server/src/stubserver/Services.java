@@ -7,5 +7,6 @@ public class Services {
 
 	static void register(StubServer server) {
 		LoginService.register(server);
+		CatalogService.register(server);
 	}
 }

@@ -467,10 +467,10 @@ public class CatalogDbAdapter extends AbstractCatalogDbAdapter {
         try {
             openToRead();
             Cursor cursor = this.mDb.query("CONTENT", columns, where, args, null, null, null);
-            int index_productDetail = cursor.getColumnIndex("PRODDETAIL");
-            int index_mainImage = cursor.getColumnIndex("MAINIMAGE");
-            int index_thumbnail = cursor.getColumnIndex("THUMBNAIL");
-            int index_aliasName = cursor.getColumnIndex("ALIAS_NAME");
+            int index_productDetail = cursor.getColumnIndex("proddetail");
+            int index_mainImage = cursor.getColumnIndex("mainimage");
+            int index_thumbnail = cursor.getColumnIndex("thumbnail");
+            int index_aliasName = cursor.getColumnIndex("alias_name");
             cursor.moveToFirst();
             DetailItem itemDetailBn;
             while (!cursor.isAfterLast()) {
@@ -492,13 +492,13 @@ public class CatalogDbAdapter extends AbstractCatalogDbAdapter {
                 // GROUP BY on the single requested item group returns at most one row, so price
                 // data comes from one member item.
                 Cursor c = this.mDb.rawQuery("SELECT I.PACKAGESIZE, I.ITEMPV, I.ITEMBV, (I.ITEMPRICE + I.ITEMTAX) AS MEMBERPRICE, (I.ITEMRETAILPRICE + I.ITEMRETAILTAX) AS RETAILPRICE, I.REBATEPRICE, I.REBATEVAT FROM ITEM I INNER JOIN ITEMGROUP IG ON I.ITEM=IG.ITEMCODE WHERE IG.ITEMGROUP=? GROUP BY IG.ITEMGROUP", args);
-                int index_packageSize = c.getColumnIndex("PACKAGESIZE");
-                int index_itemPV = c.getColumnIndex("ITEMPV");
-                int index_itemBV = c.getColumnIndex("ITEMBV");
+                int index_packageSize = c.getColumnIndex("packagesize");
+                int index_itemPV = c.getColumnIndex("itempv");
+                int index_itemBV = c.getColumnIndex("itembv");
                 int index_memberPrice = c.getColumnIndex("MEMBERPRICE");
                 int index_retailPrice = c.getColumnIndex("RETAILPRICE");
-                int index_rebatePrice = c.getColumnIndex("REBATEPRICE");
-                int index_rebateVat = c.getColumnIndex("REBATEVAT");
+                int index_rebatePrice = c.getColumnIndex("rebateprice");
+                int index_rebateVat = c.getColumnIndex("rebatevat");
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     itemDetailBn = itemDetailList.get(0);
@@ -529,10 +529,10 @@ public class CatalogDbAdapter extends AbstractCatalogDbAdapter {
             // Lists the CONTENT rows of items belonging to the group with setitem 'D', for the
             // group's detail list view.
             Cursor cursor = this.mDb.rawQuery("SELECT C.PRODUCT_CODE, C.MAINIMAGE, C.THUMBNAIL, C.ALIAS_NAME FROM CONTENT C WHERE C.PRODUCT_CODE IN (SELECT ITEMCODE FROM ITEMGROUP WHERE ITEMGROUP=? AND SETITEM='D')", new String[]{itemGroup});
-            int index_productCode = cursor.getColumnIndex("PRODUCT_CODE");
-            int index_mainImage = cursor.getColumnIndex("MAINIMAGE");
-            int index_thumbnail = cursor.getColumnIndex("THUMBNAIL");
-            int index_aliasName = cursor.getColumnIndex("ALIAS_NAME");
+            int index_productCode = cursor.getColumnIndex("product_code");
+            int index_mainImage = cursor.getColumnIndex("mainimage");
+            int index_thumbnail = cursor.getColumnIndex("thumbnail");
+            int index_aliasName = cursor.getColumnIndex("alias_name");
             cursor.moveToFirst();
             DetailListViewItem detailBn;
             while (!cursor.isAfterLast()) {
@@ -727,7 +727,7 @@ public class CatalogDbAdapter extends AbstractCatalogDbAdapter {
                             // since the query groups by the item group and yields a single row per
                             // group.
                             Cursor c = this.mDb.rawQuery("select i.packagesize, i.itempv, i.itembv, (i.itemprice + i.itemtax) as memberprice, (i.itemretailprice + i.itemretailtax) as retailprice, i.rebateprice, i.rebatevat from item i inner join itemgroup ig on i.item=ig.itemcode where ig.itemgroup=? group by ig.itemgroup", args);
-                            int index_packageSize = c.getColumnIndex("PACKAGESIZE");
+                            int index_packageSize = c.getColumnIndex("packagesize");
                             int index_itemPV = c.getColumnIndex("itempv");
                             int index_itemBV = c.getColumnIndex("itembv");
                             int index_memberPrice = c.getColumnIndex("memberprice");

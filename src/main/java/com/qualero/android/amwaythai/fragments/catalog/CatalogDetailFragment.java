@@ -259,7 +259,7 @@ public class CatalogDetailFragment extends BaseFragment implements View.OnClickL
             if (mGroupItems != null && mGroupItems.size() > 0) {
                 mGroupItemsLayout.setVisibility(View.VISIBLE);
                 for (DetailListViewItem groupItem : mGroupItems) {
-                    TextView itemText = new TextView(getActivity());
+                    TextView itemText = new TextView(getActivity(), null, 0, R.style.catalog_text);
                     itemText.setText(groupItem.getTitle());
                     mGroupItemsLayout.addView(itemText);
                 }
