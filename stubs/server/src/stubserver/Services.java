@@ -11,5 +11,6 @@ public class Services {
 		PvBvService.register(server);
 		LosService.register(server);
 		CalendarService.register(server);
+		CatalogService.register(server);
 	}
 }
