@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.qualero.android.amwaythai.fragments.AccountFragement;
 import com.qualero.android.amwaythai.fragments.BaseFragment;
 import com.qualero.android.amwaythai.fragments.calendars.CalendarFragment;
+import com.qualero.android.amwaythai.fragments.mores.MoreFragment;
 import com.qualero.android.amwaythai.fragments.pvbv.PvBvFragment;
 import com.qualero.android.amwaythai.model.ActionBarListener;
 import com.qualero.android.amwaythai.model.Los;
@@ -53,6 +54,7 @@ public class MainActivity extends FragmentActivity implements ActionBarListener,
 		switch (tab) {
 		case 1: return new CalendarFragment();
 		case 3: return new PvBvFragment();
+		case 4: return new MoreFragment();
 		default:
 			return null;
 		}

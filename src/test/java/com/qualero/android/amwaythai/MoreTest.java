@@ -7,10 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.backup.BackupHelper;
 import android.app.backup.BackupManager;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.qualero.android.amwaythai.database.CustomerDbAdapter;
+import com.qualero.android.amwaythai.fragments.AboutFragment;
+import com.qualero.android.amwaythai.fragments.catalog.CatalogFragment;
+import com.qualero.android.amwaythai.fragments.customers.CustomerFragment;
+import com.qualero.android.amwaythai.fragments.mores.MoreFragment;
 import com.qualero.android.amwaythai.fragments.mores.SettingsFragment;
+import com.qualero.android.amwaythai.fragments.mtd.MtdFragment;
 import com.qualero.android.amwaythai.model.Customer;
 import com.qualero.android.helper.SharePreferencesHelper;
 
@@ -141,5 +153,94 @@ public class MoreTest extends AppTestSupport {
 			String[] names = ReflectionHelpers.getField(helper, "mFiles");
 			assertEquals(new File(paths[i]).getCanonicalFile(), new File(filesDir, names[0]).getCanonicalFile());
 		}
+	}
+
+	private Fragment openMore() throws Exception {
+		main = signIn();
+		click(R.id.tab_more);
+		shadowOf(Looper.getMainLooper()).idle();
+		return current();
+	}
+
+	private Fragment current() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.getSupportFragmentManager().findFragmentById(R.id.content);
+	}
+
+	private Intent started() {
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	@Test
+	public void moreTabShortcutsOpenTheirScreensAndLogoutReturnsToLogin() throws Exception {
+		Fragment more = openMore();
+		assertTrue(more instanceof MoreFragment);
+		int[] buttons = { R.id.catalogButton, R.id.summaryButton, R.id.settingButton };
+		Class<?>[] screens = { CatalogFragment.class, MtdFragment.class, SettingsFragment.class };
+		for (int i = 0; i < buttons.length; i++) {
+			click(buttons[i]);
+			assertEquals(screens[i], current().getClass());
+			main.onBackPressed();
+			assertEquals(more, current());
+		}
+		click(R.id.logoutButton);
+		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void moreTileOpensItsStorePage() throws Exception {
+		GridView grid = (GridView) openMore().getView().findViewById(R.id.grid);
+		assertEquals(4, grid.getAdapter().getCount());
+		String[] packages = { "com.Amway.iLearnLibrary", "com.qualero.amway", "th.co.amway.arviewer", "artisty.app.artistymobile" };
+		for (int i = 0; i < packages.length; i++) {
+			grid.performItemClick(null, i, i);
+			Intent intent = started();
+			assertEquals(Intent.ACTION_VIEW, intent.getAction());
+			assertEquals("https://market.android.com/details?id=" + packages[i], intent.getDataString());
+		}
+	}
+
+	/** Opens the More tab's menu and taps its cell at this position. */
+	private void menuItem(int position) {
+		click(R.id.menu);
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment menu = main.getSupportFragmentManager().findFragmentByTag(GlobalVars.FRAGMENT_MENU);
+		((GridView) menu.getView().findViewById(R.id.grid)).performItemClick(null, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void moreMenuOpensManualPagesAboutAndCustomers() throws Exception {
+		Fragment more = openMore();
+		menuItem(0);
+		assertEquals("market://details?id=com.adobe.reader", started().getDataString());
+		assertEquals("Please install PDF reader before.", ShadowToast.getTextOfLatestToast());
+		PackageInfo reader = new PackageInfo();
+		reader.packageName = "com.adobe.reader";
+		reader.applicationInfo = new ApplicationInfo();
+		reader.applicationInfo.packageName = reader.packageName;
+		shadowOf(main.getPackageManager()).installPackage(reader);
+		menuItem(0);
+		Intent pdf = started();
+		assertEquals(Uri.fromFile(new File(GlobalVars.MANUAL_PATH)), pdf.getData());
+		assertEquals("application/pdf", pdf.getType());
+
+		String[] pages = { "https://www.shop.example/shop-frontend/shopping/Firstpage",
+				"http://wap.shop.example/wap/autologin.html", "http://vclip.shop.example/mobile/page/home.jsp" };
+		for (int i = 0; i < pages.length; i++) {
+			menuItem(i + 1);
+			assertEquals(pages[i], started().getDataString());
+		}
+
+		menuItem(4);
+		assertTrue(current() instanceof AboutFragment);
+		assertEquals(context().getString(R.string.app_name), ((TextView) main.findViewById(R.id.about_name)).getText().toString());
+		assertEquals("Version 1.0", ((TextView) main.findViewById(R.id.about_version)).getText().toString());
+		click(R.id.back);
+		assertEquals(more, current());
+
+		menuItem(5);
+		assertTrue(current() instanceof CustomerFragment);
 	}
 }
