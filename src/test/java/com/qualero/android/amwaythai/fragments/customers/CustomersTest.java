@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +29,11 @@ import com.qualero.android.amwaythai.database.ImportAmwayDbAdapter;
 import com.qualero.android.amwaythai.model.Customer;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,6 +128,25 @@ public class CustomersTest extends AppTestSupport {
 		((EditText) view(id)).setText(text);
 	}
 
+	/** Taps the picture button and answers the chooser with a picture file from the gallery. */
+	private String pickPicture() throws Exception {
+		File file = File.createTempFile("customer", ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Uri uri = Uri.parse("content://gallery.example/images/1");
+		RoboCursor cursor = new RoboCursor();
+		cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
+		cursor.setResults(new Object[][] { { file.getPath() } });
+		shadowOf(main.getContentResolver()).setCursor(uri, cursor);
+		click(R.id.addBtnImg);
+		Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+		assertTrue(((ImageView) view(R.id.accountImg)).getDrawable() instanceof BitmapDrawable);
+		return file.getPath();
+	}
+
 	private String closeDialog() throws Exception {
 		String text = dialogText();
 		dialog().findViewById(R.id.close_btn).performClick();
@@ -163,12 +194,14 @@ public class CustomersTest extends AppTestSupport {
 		assertEquals(0, db.feedCustomers().size());
 		type(R.id.text1, "dao@mail.example");
 		type(R.id.text4, "0812345678");
+		String picture = pickPicture();
 		click(R.id.doneButton);
 		assertEquals(context().getString(R.string.customer_add_success), closeDialog());
 		List<Customer> stored = db.feedCustomers();
 		assertEquals(1, stored.size());
 		assertEquals("dao@mail.example", stored.get(0).getEmail());
 		assertEquals("0812345678", stored.get(0).getMobilephone());
+		assertEquals(picture, stored.get(0).getImagepic());
 		assertEquals("#Other Group,Dao", rows(list(CustomerFragment.class, R.id.listview, list.getAdapter())));
 	}
 
