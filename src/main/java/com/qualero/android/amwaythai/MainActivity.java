@@ -8,13 +8,21 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qualero.android.amwaythai.database.AmwayDbAdapter;
 import com.qualero.android.amwaythai.fragments.AccountFragement;
 import com.qualero.android.amwaythai.fragments.BaseFragment;
 import com.qualero.android.amwaythai.fragments.calendars.CalendarFragment;
+import com.qualero.android.amwaythai.fragments.los.LosDetailFragment;
+import com.qualero.android.amwaythai.fragments.los.LosDownlineFragment;
+import com.qualero.android.amwaythai.fragments.los.LosFragment;
 import com.qualero.android.amwaythai.fragments.pvbv.PvBvFragment;
 import com.qualero.android.amwaythai.model.ActionBarListener;
 import com.qualero.android.amwaythai.model.Los;
 import com.qualero.android.amwaythai.model.LosClickListener;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The main screen: five tabs, each with its root screen, and the screens that open over them.
@@ -52,6 +60,7 @@ public class MainActivity extends FragmentActivity implements ActionBarListener,
 	private Fragment createRoot(int tab) {
 		switch (tab) {
 		case 1: return new CalendarFragment();
+		case 2: return new LosFragment();
 		case 3: return new PvBvFragment();
 		default:
 			return null;
@@ -119,10 +128,37 @@ public class MainActivity extends FragmentActivity implements ActionBarListener,
 
 	@Override
 	public void onLosClickListener(Los los) {
+		addFragment(LosDetailFragment.newInstance(los.getDistNumber()), true, true);
 	}
 
 	@Override
 	public void onDownlineClickListener(Los los) {
+		LosDownlineFragment fragment = LosDownlineFragment.newInstance(los.getDistThaiName(), los.getDistNumber());
+		fragment.setUpline(uplines(los.getDistNumber()));
+		addFragment(fragment, true, true);
+	}
+
+	/** The member and its uplines up to the signed-in member (level 1), the topmost first. */
+	private List<Los> uplines(String distNumber) {
+		List<Los> chain = new ArrayList<>();
+		AmwayDbAdapter db = new AmwayDbAdapter(this);
+		try {
+			db.openToRead();
+			Los los = db.getLOSByDistNumber(distNumber);
+			while (distNumber.equals(los.getDistNumber())) {
+				chain.add(0, los);
+				if ("1".equals(los.getLevel())) {
+					break;
+				}
+				distNumber = los.getSponserNumber();
+				los = db.getLOSByDistNumber(distNumber);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			db.close();
+		}
+		return chain;
 	}
 
 	@Override
