@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -95,7 +96,9 @@ public abstract class AppTestSupport {
 	protected static Intent signInIntent(String user, String password) throws Exception {
 		final LoginActivity login = startLogin();
 		typeLogin(login, user, password);
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || dialogShowing());
+		// A dialog counts only when the login screen raised it, not a screen of the previous test.
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
+				|| dialogShowing() && ((ContextWrapper) dialog().getContext()).getBaseContext() == login);
 		return shadowOf(login).getNextStartedActivity();
 	}
 
