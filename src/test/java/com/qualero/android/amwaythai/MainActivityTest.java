@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.qualero.android.amwaythai.fragments.AccountFragement;
 import com.qualero.android.amwaythai.fragments.calendars.CalendarFilterFragment;
+import com.qualero.android.amwaythai.fragments.cards.CardsFragment;
 import com.qualero.android.amwaythai.fragments.calendars.CalendarFragment;
 import com.qualero.android.amwaythai.fragments.pvbv.PvBvFragment;
 
@@ -51,6 +52,7 @@ public class MainActivityTest extends AppTestSupport {
 
 	@Test
 	public void tabsShowTheirKeptRoots() throws Exception {
+		assertTrue(content() instanceof CardsFragment);
 		click(R.id.tab_calendar);
 		Fragment calendar = content();
 		assertTrue(calendar instanceof CalendarFragment);
