@@ -30,6 +30,7 @@ public class PvBvTabTest extends AppTestSupport {
 	public void tabShowsThisMonthAndTheMonthListLoadsAnother() throws Exception {
 		SharePreferencesHelper.setLosLastUpdate(context(), new GregorianCalendar(2024, 4, 15, 10, 30).getTime());
 		final MainActivity main = signIn();
+		// The Card tab's first load ends before the tab changes.
 		waitFor(() -> !dialogShowing());
 		main.findViewById(R.id.tab_pvbv).performClick();
 		waitFor(() -> main.findViewById(R.id.membersCodeText) != null && !text(main, R.id.membersCodeText).isEmpty());
