@@ -107,7 +107,8 @@ public abstract class AppTestSupport {
 		Intent intent = signInIntent(USER, PASSWORD);
 		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		// The card tab's first load ends before the test goes on, so it can't end in a later test.
+		waitFor(() -> !dialogShowing());
 		return main;
 	}
 
