@@ -58,30 +58,34 @@ public class MainActivity extends FragmentActivity implements ActionBarListener,
 		showTab(0);
 	}
 
-	/** The root screen of a tab, or null while its area is not in the app. */
+	/** The root screen of a tab. */
 	private Fragment createRoot(int tab) {
 		switch (tab) {
 		case 0: return new CardsFragment();
 		case 1: return new CalendarFragment();
 		case 2: return new LosFragment();
 		case 3: return new PvBvFragment();
-		case 4: return new MoreFragment();
-		default:
-			return null;
+		default: return new MoreFragment();
 		}
 	}
 
 	/** Clears the screens opened over the current tab and shows the tab's root. */
 	public void showTab(int tab) {
-		if (roots[tab] == null) {
-			roots[tab] = createRoot(tab);
-		}
-		if (roots[tab] == null) {
-			return;
-		}
 		FragmentManager fm = getSupportFragmentManager();
 		fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-		fm.beginTransaction().replace(R.id.content, roots[tab]).commit();
+		FragmentTransaction ft = fm.beginTransaction();
+		// The root left is detached, not removed: it stays with this activity, so work it has
+		// under way can end, and its data shows again when its tab comes back.
+		if (currentTab >= 0) {
+			ft.detach(roots[currentTab]);
+		}
+		if (roots[tab] == null) {
+			roots[tab] = createRoot(tab);
+			ft.add(R.id.content, roots[tab]);
+		} else {
+			ft.attach(roots[tab]);
+		}
+		ft.commit();
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			findViewById(TAB_IDS[i]).setSelected(i == tab);
 		}

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.qualero.android.amwaythai.fragments.AccountFragement;
 import com.qualero.android.amwaythai.fragments.calendars.CalendarFilterFragment;
@@ -51,14 +50,11 @@ public class MainActivityTest extends AppTestSupport {
 	}
 
 	@Test
-	public void tabsShowTheirKeptRoots() throws Exception {
+	public void tabsShowTheirKeptRoots() {
 		assertTrue(content() instanceof CardsFragment);
 		click(R.id.tab_calendar);
 		Fragment calendar = content();
 		assertTrue(calendar instanceof CalendarFragment);
-		// Lets the day list load before the calendar leaves the screen.
-		ListView days = (ListView) calendar.getView().findViewById(R.id.listView);
-		waitFor(() -> days.getAdapter() != null);
 		main.addFragment(CalendarFilterFragment.getInstance(), true, true);
 		idle();
 		click(R.id.tab_pvbv);

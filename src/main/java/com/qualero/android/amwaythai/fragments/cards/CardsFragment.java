@@ -296,9 +296,7 @@ public class CardsFragment extends BaseFragment
                     e.printStackTrace();
                 }
 
-                // A tab left before the load ends has no screen for them; they show when its view
-                // is made again.
-                if(isAdded()) showCard();
+                showCard();
             }
         }
     }
