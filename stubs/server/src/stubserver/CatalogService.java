@@ -1,3 +1,4 @@
+/* Part of the stand-in server for the app's remote web services (see StubServer.java). */
 package stubserver;
 
 import java.net.URLEncoder;
