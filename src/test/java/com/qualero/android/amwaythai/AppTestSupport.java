@@ -9,6 +9,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -79,6 +80,15 @@ public abstract class AppTestSupport {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The screen that shows in the main screen's content. */
+	protected static Fragment current(MainActivity main) {
+		return main.getSupportFragmentManager().findFragmentById(R.id.content);
 	}
 
 	protected static LoginActivity startLogin() {

@@ -3,11 +3,9 @@ package com.qualero.android.amwaythai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -50,10 +48,6 @@ public class CalendarTest extends AppTestSupport {
 
 	private MainActivity main;
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static boolean loaded() {
 		return !SharePreferencesHelper.getActivityLastUpdate(context()).startsWith("1900")
 				&& !SharePreferencesHelper.getNewsLastUpdate(context()).startsWith("1900")
@@ -74,12 +68,8 @@ public class CalendarTest extends AppTestSupport {
 		return ((ListView) view(R.id.listView)).getAdapter() != null;
 	}
 
-	private Fragment current() {
-		return main.getSupportFragmentManager().findFragmentById(R.id.content);
-	}
-
 	private <T extends View> T view(int id) {
-		return current().getView().findViewById(id);
+		return current(main).getView().findViewById(id);
 	}
 
 	/** Opens the current screen's menu and taps the item with the id. */
@@ -147,7 +137,7 @@ public class CalendarTest extends AppTestSupport {
 	@Test
 	public void openingTabLoadsDataAndMarksActivityDays() throws Exception {
 		openCalendar();
-		assertTrue(current() instanceof CalendarFragment);
+		assertTrue(current(main) instanceof CalendarFragment);
 		assertEquals(RED, mark(12));
 		assertEquals(0, mark(3));
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
@@ -217,7 +207,7 @@ public class CalendarTest extends AppTestSupport {
 	public void filterSavesOnDoneAndBackDiscards() throws Exception {
 		openCalendar();
 		menu(2);
-		assertTrue(current() instanceof CalendarFilterFragment);
+		assertTrue(current(main) instanceof CalendarFilterFragment);
 		waitForRows(R.id.title, 6);
 		ListView list = view(R.id.listView);
 		View row = list.getAdapter().getView(2, null, list);
@@ -225,7 +215,7 @@ public class CalendarTest extends AppTestSupport {
 		assertTrue(((CheckBox) row.findViewById(R.id.checkBox)).isChecked());
 		row.findViewById(R.id.checkBox).performClick();
 		view(R.id.doneButton).performClick();
-		waitFor(() -> current() instanceof CalendarFragment && listShown());
+		waitFor(() -> current(main) instanceof CalendarFragment && listShown());
 		assertFalse(SharePreferencesHelper.getSharedPreferencesBoolean(context(), "METPROD", true));
 		day(12).performClick();
 		waitForRows(R.id.textView, 1);
@@ -237,7 +227,7 @@ public class CalendarTest extends AppTestSupport {
 		assertFalse(((CheckBox) list.getAdapter().getView(2, null, list).findViewById(R.id.checkBox)).isChecked());
 		list.getAdapter().getView(3, null, list).findViewById(R.id.checkBox).performClick();
 		view(R.id.back).performClick();
-		waitFor(() -> current() instanceof CalendarFragment);
+		waitFor(() -> current(main) instanceof CalendarFragment);
 		assertTrue(SharePreferencesHelper.getSharedPreferencesBoolean(context(), "METSKILL", false));
 	}
 
@@ -245,7 +235,7 @@ public class CalendarTest extends AppTestSupport {
 	public void allViewListsNewsAndActivitiesAndOpensNews() throws Exception {
 		openCalendar();
 		menu(3);
-		assertTrue(current() instanceof CalendarAllFragment);
+		assertTrue(current(main) instanceof CalendarAllFragment);
 		view(R.id.newsButton).performClick();
 		waitForRows(R.id.titleTxt, 2);
 		assertEquals(Arrays.asList("New protein shake", "Platinum seminar"), rows(R.id.titleTxt));
@@ -258,16 +248,16 @@ public class CalendarTest extends AppTestSupport {
 		ListView list = view(R.id.listView);
 		list.performItemClick(null, 0, 0);
 		idle();
-		assertTrue(current() instanceof NewsDetailFragment);
+		assertTrue(current(main) instanceof NewsDetailFragment);
 		assertEquals("New protein shake", ((TextView) view(R.id.headTextView)).getText().toString());
 		CharSequence body = ((TextView) view(R.id.detailTextView)).getText();
 		assertTrue(body.toString().contains("See the range"));
 		assertEquals("http://shop.example/protein", ((Spanned) body).getSpans(0, body.length(), URLSpan.class)[0].getURL());
 		view(R.id.back).performClick();
 		idle();
-		assertTrue(current() instanceof CalendarAllFragment);
+		assertTrue(current(main) instanceof CalendarAllFragment);
 		menu(1);
-		assertTrue(current() instanceof CalendarFragment);
+		assertTrue(current(main) instanceof CalendarFragment);
 	}
 
 	@Test
@@ -289,7 +279,7 @@ public class CalendarTest extends AppTestSupport {
 				menu(next);
 			}
 		}
-		assertTrue(current() instanceof CalendarFilterFragment);
+		assertTrue(current(main) instanceof CalendarFilterFragment);
 		assertEquals(requests, server().requests.get());
 	}
 

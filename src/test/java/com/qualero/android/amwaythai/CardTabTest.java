@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -54,10 +52,10 @@ public class CardTabTest extends AppTestSupport {
 
 	private static void menuItem(MainActivity main, int position) {
 		main.findViewById(R.id.menu).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		GridView grid = (GridView) main.findViewById(R.id.grid);
 		grid.performItemClick(null, position, position);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
@@ -131,12 +129,12 @@ public class CardTabTest extends AppTestSupport {
 		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		main.findViewById(R.id.tab_pvbv).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		ShadowPausedAsyncTask.overrideExecutor(null);
 		tasks.get(0).run();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		main.findViewById(R.id.tab_card).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(2, pager(main).getAdapter().getCount());
 		assertEquals(USER, text(pager(main).getChildAt(0), R.id.aboNo));
 	}
@@ -162,7 +160,7 @@ public class CardTabTest extends AppTestSupport {
 	public void giftScreenOpensOnlyWhenTheGiftIsOn() throws Exception {
 		MainActivity main = showCards(signIn());
 		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof CardsFragment);
 
 		Path data = Files.createTempDirectory("data");

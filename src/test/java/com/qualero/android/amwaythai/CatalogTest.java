@@ -59,11 +59,7 @@ public class CatalogTest extends AppTestSupport {
 	private void reopenCatalog() throws Exception {
 		main.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		main.addFragment(CatalogFragment.newInstance(), true, true);
-		waitFor(() -> current() instanceof CatalogFragment && list(R.id.listView).getAdapter() != null);
-	}
-
-	private Fragment current() {
-		return main.getSupportFragmentManager().findFragmentById(R.id.content);
+		waitFor(() -> current(main) instanceof CatalogFragment && list(R.id.listView).getAdapter() != null);
 	}
 
 	/** Opens the screen's menu and taps the item with the id. */
@@ -104,7 +100,7 @@ public class CatalogTest extends AppTestSupport {
 		assertTrue(name + " in " + rows(listId), position >= 0);
 		ListView list = list(listId);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		waitFor(() -> next.isInstance(current()) && current().getView() != null);
+		waitFor(() -> next.isInstance(current(main)) && current(main).getView() != null);
 	}
 
 	private String text(int id) {
@@ -260,7 +256,7 @@ public class CatalogTest extends AppTestSupport {
 	public void recommendedFromMenuPagesProductsAndSets() throws Exception {
 		openCatalog(true);
 		menu(1);
-		waitFor(() -> current() instanceof RecommendedFragment);
+		waitFor(() -> current(main) instanceof RecommendedFragment);
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
 		waitFor(() -> pager.getAdapter() != null);
 		assertEquals(2, pager.getAdapter().getCount());
@@ -277,7 +273,7 @@ public class CatalogTest extends AppTestSupport {
 		openCatalog(false);
 		menu(2);
 		waitFor(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
-		assertFalse(current() instanceof CatalogFragment);
+		assertFalse(current(main) instanceof CatalogFragment);
 		assertNotNull(main.findViewById(R.id.navigation_container));
 	}
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.qualero.android.amwaythai.database.UserDbAdapter;
@@ -55,7 +54,7 @@ public class LoginActivityTest extends AppTestSupport {
 		int before = server().requests.get();
 		LoginActivity login = startLogin();
 		typeLogin(login, USER, "");
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(context().getString(R.string.login_invalid), dialogText());
 		Thread.sleep(200);
 		assertEquals(before, server().requests.get());
@@ -91,7 +90,7 @@ public class LoginActivityTest extends AppTestSupport {
 	public void registerChecksInOrderThenStores() throws Exception {
 		LoginActivity login = startLogin();
 		login.findViewById(R.id.signupButton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		String head = context().getString(R.string.register_head);
 		String[][] steps = {
 				{ "", "", "", "", "register_non_username" },
@@ -123,10 +122,10 @@ public class LoginActivityTest extends AppTestSupport {
 		SharePreferencesHelper.setRememberUser(context(), USER);
 		LoginActivity login = startLogin();
 		login.findViewById(R.id.resetButton).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		login.findViewById(R.id.clear_button).performClick();
 		dialog().findViewById(R.id.ok_btn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertNull(new UserDbAdapter(context()).getUser());
 		assertEquals("", SharePreferencesHelper.getRememberUser(context()));
 		assertEquals(context().getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());

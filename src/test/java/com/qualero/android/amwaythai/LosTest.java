@@ -138,7 +138,7 @@ public class LosTest extends LosTestSupport {
 		assertEquals("Som", text(R.id.text7));
 
 		click(R.id.add_groupBtn);
-		waitFor(() -> current() instanceof CustomerGroupFragment);
+		waitFor(() -> current(main) instanceof CustomerGroupFragment);
 	}
 
 	/** A picture as the gallery hands it over: a content URI whose DATA column is the file. */
@@ -232,7 +232,7 @@ public class LosTest extends LosTestSupport {
 		click(R.id.hide);
 		assertEquals(2, rows.getCount());
 		list(R.id.listview).performItemClick(null, 0, 0);
-		assertTrue(current() instanceof LosDownlineFragment);
+		assertTrue(current(main) instanceof LosDownlineFragment);
 		openDetail(R.id.listview, 1);
 		assertEquals("มาลี ศรีสุข", text(R.id.text0));
 		click(R.id.back);
@@ -296,6 +296,6 @@ public class LosTest extends LosTestSupport {
 		menu(4);
 		waitForScreen(LosFragment.class);
 		menu(7);
-		waitFor(() -> current() instanceof CustomerFragment);
+		waitFor(() -> current(main) instanceof CustomerFragment);
 	}
 }

@@ -1,8 +1,6 @@
 package com.qualero.android.amwaythai;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
@@ -17,10 +15,6 @@ import com.qualero.android.amwaythai.model.MenuItem;
 public abstract class LosTestSupport extends AppTestSupport {
 
 	protected MainActivity main;
-
-	protected static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** Signs in and opens the LOS tab. */
 	protected void openLos() throws Exception {
@@ -37,12 +31,8 @@ public abstract class LosTestSupport extends AppTestSupport {
 		waitFor(() -> list(R.id.listview).getAdapter() != null && !dialogShowing());
 	}
 
-	protected Fragment current() {
-		return main.getSupportFragmentManager().findFragmentById(R.id.content);
-	}
-
 	protected View view(int id) {
-		return current().getView().findViewById(id);
+		return current(main).getView().findViewById(id);
 	}
 
 	protected ListView list(int id) {
@@ -57,8 +47,8 @@ public abstract class LosTestSupport extends AppTestSupport {
 	/** Waits until the screen shown is of the class. */
 	@SuppressWarnings("unchecked")
 	protected <T extends Fragment> T waitForScreen(Class<T> type) throws Exception {
-		waitFor(() -> type.isInstance(current()) && current().getView() != null);
-		return (T) current();
+		waitFor(() -> type.isInstance(current(main)) && current(main).getView() != null);
+		return (T) current(main);
 	}
 
 	/** Opens the screen's menu and picks the item with the id. */

@@ -32,12 +32,8 @@ public class MainActivityTest extends AppTestSupport {
 		main = signIn();
 	}
 
-	private void idle() {
+	private void idleAnimations() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-	}
-
-	private Fragment content() {
-		return main.getSupportFragmentManager().findFragmentById(R.id.content);
 	}
 
 	private Fragment menu() {
@@ -46,22 +42,22 @@ public class MainActivityTest extends AppTestSupport {
 
 	private void click(int id) {
 		main.findViewById(id).performClick();
-		idle();
+		idleAnimations();
 	}
 
 	@Test
 	public void tabsShowTheirKeptRoots() {
-		assertTrue(content() instanceof CardsFragment);
+		assertTrue(current(main) instanceof CardsFragment);
 		click(R.id.tab_calendar);
-		Fragment calendar = content();
+		Fragment calendar = current(main);
 		assertTrue(calendar instanceof CalendarFragment);
 		main.addFragment(CalendarFilterFragment.getInstance(), true, true);
-		idle();
+		idleAnimations();
 		click(R.id.tab_pvbv);
-		assertTrue(content() instanceof PvBvFragment);
+		assertTrue(current(main) instanceof PvBvFragment);
 		assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
 		click(R.id.tab_calendar);
-		assertSame(calendar, content());
+		assertSame(calendar, current(main));
 	}
 
 	@Test
@@ -76,7 +72,7 @@ public class MainActivityTest extends AppTestSupport {
 		assertEquals(0f, button.getRotation(), 0.1f);
 		click(R.id.menu);
 		main.onBackPressed();
-		idle();
+		idleAnimations();
 		assertNull(menu());
 		// The back key leaves the button in step: the next tap opens the menu again.
 		click(R.id.menu);
@@ -90,38 +86,38 @@ public class MainActivityTest extends AppTestSupport {
 		GridView grid = (GridView) menu().getView().findViewById(R.id.grid);
 		// The calendar's first item (id 2) opens the filter screen.
 		grid.performItemClick(null, 0, 0);
-		idle();
+		idleAnimations();
 		assertNull(menu());
-		assertTrue(content() instanceof CalendarFilterFragment);
+		assertTrue(current(main) instanceof CalendarFilterFragment);
 	}
 
 	@Test
 	public void backKeyAndResetReturnToTheTabRoot() throws Exception {
 		click(R.id.tab_calendar);
-		Fragment root = content();
+		Fragment root = current(main);
 		main.addFragment(CalendarFilterFragment.getInstance(), true, true);
-		idle();
+		idleAnimations();
 		main.onBackPressed();
-		idle();
-		assertSame(root, content());
+		idleAnimations();
+		assertSame(root, current(main));
 		main.addFragment(CalendarFilterFragment.getInstance(), true, true);
-		idle();
+		idleAnimations();
 		main.resetFragment();
-		idle();
-		assertSame(root, content());
+		idleAnimations();
+		assertSame(root, current(main));
 		main.addFragment(CalendarFilterFragment.getInstance(), true, true);
-		idle();
+		idleAnimations();
 		Thread worker = new Thread(() -> main.onBackClick(null));
 		worker.start();
 		worker.join();
-		idle();
-		assertSame(root, content());
+		idleAnimations();
+		assertSame(root, current(main));
 	}
 
 	@Test
 	public void logoOpensTheAccountScreen() {
 		click(R.id.tab_calendar);
 		click(R.id.logo);
-		assertTrue(content() instanceof AccountFragement);
+		assertTrue(current(main) instanceof AccountFragement);
 	}
 }

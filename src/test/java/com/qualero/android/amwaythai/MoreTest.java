@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -48,7 +47,7 @@ public class MoreTest extends AppTestSupport {
 	private void openSettings() throws Exception {
 		main = signIn();
 		main.addFragment(SettingsFragment.newInstance(), true, true);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private void click(int id) {
@@ -100,7 +99,7 @@ public class MoreTest extends AppTestSupport {
 
 		click(R.id.clear_button);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("", SharePreferencesHelper.getRememberUser(context()));
 		assertEquals(context().getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
 	}
@@ -158,13 +157,13 @@ public class MoreTest extends AppTestSupport {
 	private Fragment openMore() throws Exception {
 		main = signIn();
 		click(R.id.tab_more);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return current();
 	}
 
 	private Fragment current() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return main.getSupportFragmentManager().findFragmentById(R.id.content);
+		idle();
+		return current(main);
 	}
 
 	private Intent started() {
@@ -204,10 +203,10 @@ public class MoreTest extends AppTestSupport {
 	/** Opens the More tab's menu and taps its cell at this position. */
 	private void menuItem(int position) {
 		click(R.id.menu);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Fragment menu = main.getSupportFragmentManager().findFragmentByTag(GlobalVars.FRAGMENT_MENU);
 		((GridView) menu.getView().findViewById(R.id.grid)).performItemClick(null, position, position);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test

@@ -2,9 +2,7 @@ package com.qualero.android.amwaythai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,7 +67,7 @@ public class PvBvTabTest extends AppTestSupport {
 		int before = server().requests.get();
 		setOnline(false);
 		main.findViewById(R.id.tab_pvbv).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(context().getString(R.string.no_internet), dialogText());
 		dialog().findViewById(R.id.close_btn).performClick();
 		assertFalse(dialogShowing());

@@ -48,12 +48,8 @@ public class CustomersTest extends AppTestSupport {
 	private MainActivity main;
 	private final CustomerDbAdapter db = new CustomerDbAdapter(context());
 
-	private Fragment current() {
-		return main.getSupportFragmentManager().findFragmentById(R.id.content);
-	}
-
 	private View view(int id) {
-		return current().getView().findViewById(id);
+		return current(main).getView().findViewById(id);
 	}
 
 	private void click(int id) throws Exception {
@@ -63,7 +59,7 @@ public class CustomersTest extends AppTestSupport {
 
 	/** The list of the screen that shows, once its loader has filled it. */
 	private ListView list(Class<? extends Fragment> screen, int id, Adapter old) throws Exception {
-		waitFor(() -> screen.isInstance(current()) && current().getView() != null
+		waitFor(() -> screen.isInstance(current(main)) && current(main).getView() != null
 				&& ((ListView) view(id)).getAdapter() != null && ((ListView) view(id)).getAdapter() != old);
 		return (ListView) view(id);
 	}
@@ -163,7 +159,7 @@ public class CustomersTest extends AppTestSupport {
 		customer("1003", "Chai", "1", "2");
 		assertEquals("#Family,Anna,Chai,#Work,Chai,#Other Group,Ben", rows(openCustomers()));
 		click(R.id.back);
-		assertFalse(current() instanceof CustomerFragment);
+		assertFalse(current(main) instanceof CustomerFragment);
 	}
 
 	@Test
@@ -184,7 +180,7 @@ public class CustomersTest extends AppTestSupport {
 	public void addWarnsThenStoresOnceAndListShowsIt() throws Exception {
 		ListView list = openCustomers();
 		click(R.id.addButton);
-		waitFor(() -> current() instanceof CustomerAddNewFragment && current().getView() != null);
+		waitFor(() -> current(main) instanceof CustomerAddNewFragment && current(main).getView() != null);
 		click(R.id.doneButton);
 		assertEquals(context().getString(R.string.customer_warning_name), closeDialog());
 		type(R.id.text0, "Dao");
@@ -210,7 +206,7 @@ public class CustomersTest extends AppTestSupport {
 		customer("1001", "Anna");
 		ListView list = openCustomers();
 		list.performItemClick(null, 1, 1);
-		waitFor(() -> current() instanceof CustomerDetailEditFragment && current().getView() != null);
+		waitFor(() -> current(main) instanceof CustomerDetailEditFragment && current(main).getView() != null);
 		assertEquals("Anna", ((EditText) view(R.id.text0)).getText().toString());
 		type(R.id.text1, "bad");
 		click(R.id.doneButton);
@@ -265,7 +261,7 @@ public class CustomersTest extends AppTestSupport {
 	public void newGroupWarnsWhenEmptyThenShowsInTheList() throws Exception {
 		ListView list = openGroups("1001", "Anna");
 		list.findViewById(R.id.addNewGroupBtn).performClick();
-		waitFor(() -> current() instanceof CustomerAddNewGroupFragment && current().getView() != null);
+		waitFor(() -> current(main) instanceof CustomerAddNewGroupFragment && current(main).getView() != null);
 		type(R.id.addNewGroupEdt, "  ");
 		click(R.id.addNewGroupBtn);
 		assertEquals(context().getString(R.string.customer_warning_group), closeDialog());
@@ -294,7 +290,7 @@ public class CustomersTest extends AppTestSupport {
 		click(R.id.editButton);
 		assertFalse(list.getAdapter().isEnabled(1));
 		main.addFragment(CustomerFragment.newInstance("Los"), true, true);
-		waitFor(() -> current() instanceof CustomerFragment);
+		waitFor(() -> current(main) instanceof CustomerFragment);
 		assertEquals("#Work,#Other Group,Anna", rows(list(CustomerFragment.class, R.id.listview, null)));
 	}
 }
