@@ -199,6 +199,7 @@ public class CalendarTest extends AppTestSupport {
 		assertEquals(0, mark(5));
 		day(15).performClick();
 		waitForRows(R.id.textView, 2);
+		assertTrue(rows(R.id.textView).get(0).startsWith("Birthday 15/03\n"));
 		assertTrue(rows(R.id.textView).get(0).contains("2345678"));
 		assertTrue(rows(R.id.textView).get(1).contains("3456789"));
 	}

@@ -92,6 +92,7 @@ public class LoginActivityTest extends AppTestSupport {
 		login.findViewById(R.id.signupButton).performClick();
 		idle();
 		String head = context().getString(R.string.register_head);
+		assertEquals("Register: ", head);
 		String[][] steps = {
 				{ "", "", "", "", "register_non_username" },
 				{ "7654321", "", "", "", "register_non_password" },

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -38,6 +39,7 @@ import com.qualero.android.helper.SharePreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -91,6 +93,22 @@ public class LosTest extends LosTestSupport {
 		assertEquals(context().getString(R.string.no_internet), dialogText());
 		dialog().findViewById(R.id.close_btn).performClick();
 		assertFalse(dialogShowing());
+	}
+
+	@Test
+	public void clearDataInSettingsEmptiesTheKeptLosTab() throws Exception {
+		openUpdatedLos();
+		main.findViewById(R.id.tab_more).performClick();
+		idle();
+		main.findViewById(R.id.settingButton).performClick();
+		idle();
+		main.findViewById(R.id.clear_button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		main.findViewById(R.id.tab_los).performClick();
+		LosFragment los = waitForScreen(LosFragment.class);
+		waitFor(() -> los.mUplineList.isEmpty());
+		assertNull(list(R.id.listview).getAdapter());
+		assertEquals("", text(R.id.textUpdate));
 	}
 
 	@Test

@@ -107,8 +107,8 @@ public class MoreTest extends AppTestSupport {
 	@Test
 	public void exportThenImportGivesBackCustomersAndGroupsInThai() throws Exception {
 		CustomerDbAdapter db = new CustomerDbAdapter(context());
-		db.addCustomer(customer("1001", "สมชาย ใจดี", "99 ถนนสุขุมวิท กรุงเทพฯ"));
-		db.addCustomer(customer("1002", "Jane Doe", "12 Silom Road"));
+		db.addCustomer(customer("1001", "สมชาย ใจดี", "88/8 ซอย 11, คลองเตย"));
+		db.addCustomer(customer("1002", "Jane Doe", "12 \"Silom\" Road, C:\\"));
 		db.addMember("1001", "1");
 		db.addMember("1001", "2");
 		db.addMember("1002", "2");

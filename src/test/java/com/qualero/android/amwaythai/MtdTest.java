@@ -1,6 +1,7 @@
 package com.qualero.android.amwaythai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.qualero.android.amwaythai.model.FeedMTDBean;
 import com.qualero.android.amwaythai.model.FeedMTDOrderShowBean;
 import com.qualero.android.amwaythai.model.FeedMTDSummaryBean;
 import com.qualero.android.amwaythai.services.WebServiceHelper;
+import com.qualero.android.helper.HttpHelper;
 import com.qualero.android.utils.AmwayUtils;
 
 import org.junit.Test;
@@ -118,6 +120,24 @@ public class MtdTest extends LosTestSupport {
 		assertEquals("1,500", text(lines.getAdapter().getView(0, null, lines), R.id.pricePerUnitText));
 		click(R.id.close_button);
 		waitForScreen(MtdDownlineAllOrderFragment.class);
+	}
+
+	@Test
+	public void unreachableServiceLeavesOrderScreensWithTheirCloseButton() throws Exception {
+		ListView list = openOrders();
+		View order = list.getAdapter().getView(3, null, list);
+		System.setProperty(HttpHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
+		order.findViewById(R.id.linkImg).performClick();
+		waitForScreen(MtdDownlinDetailFragment.class);
+		click(R.id.close_button);
+		waitForScreen(MtdDownlineAllOrderFragment.class);
+		click(R.id.close_button);
+		waitForScreen(MtdFragment.class);
+		click(R.id.downline_closefitting_button);
+		waitForScreen(MtdDownlineAllOrderFragment.class);
+		assertNull(list(R.id.mtdList).getAdapter());
+		click(R.id.close_button);
+		waitForScreen(MtdFragment.class);
 	}
 
 	@Test

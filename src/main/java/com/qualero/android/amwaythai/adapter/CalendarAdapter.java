@@ -71,9 +71,9 @@ public class CalendarAdapter extends BaseAdapter {
     }
 
     private void setBirthdayView(ViewHolder holder, AboBirthday birthday) {
-        // This takes characters 1 to 4 of the birth date string, so the date must be at least 5
-        // characters long.
-        String month = birthday.getDateOfBirth().substring(1, 5);
+        // This takes the first 5 characters of the birth date string, its day and month (dd/MM),
+        // so the date must be at least 5 characters long.
+        String month = birthday.getDateOfBirth().substring(0, 5);
         String buss = birthday.getDistbusNature();
         String num = birthday.getDistNumber();
         String name = birthday.getDistName();

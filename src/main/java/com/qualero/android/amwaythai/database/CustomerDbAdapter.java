@@ -9,11 +9,11 @@ import com.qualero.android.amwaythai.model.Customer;
 import com.qualero.android.amwaythai.model.CustomerGroup;
 import com.qualero.android.amwaythai.model.CustomerInGroupBean;
 import com.qualero.android.utils.DatetimeUtils;
+import com.opencsv.CSVWriter;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
-import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -457,9 +457,9 @@ public class CustomerDbAdapter extends AbstactAmwayDbAdapter {
         return customers;
     }
     /**
-     * Writes every customer as one line of comma-separated values under a header line. Fields are
-     * not quoted, so a comma or newline inside a value shifts or splits columns, and a null column
-     * is written as the text "null".
+     * Writes every customer as one line of comma-separated values under a header line. A value
+     * that holds a comma, quote, backslash or newline is quoted and escaped as Importer's reader
+     * expects, and a null column is written as an empty field.
      */
     public void exportCSVCustomers() throws IOException {
         List<String> items = new ArrayList<String>();
@@ -483,38 +483,15 @@ public class CustomerDbAdapter extends AbstactAmwayDbAdapter {
 
         int i = 0;
         	// TIS-620, the charset that Importer reads
-        	Writer fw = new OutputStreamWriter(new FileOutputStream(GlobalVars.CSV_CUSTOMER_PATH), "TIS-620");
-        	fw.write("distnumber," );
-        	fw.write("groupid," );
-        	fw.write("imagepic," );
-        	fw.write("fullname," );
-        	fw.write("email,");
-        	fw.write("dob,");
-        	fw.write("phonehome,");
-        	fw.write("phonemobile,");
-        	fw.write("phonework,");
-        	fw.write("address,");
-        	fw.write("nickname,");
-        	fw.write("note");
-        	fw.write("\n");
+        	CSVWriter fw = new CSVWriter(new OutputStreamWriter(new FileOutputStream(GlobalVars.CSV_CUSTOMER_PATH), "TIS-620"), ',', '"', '\\');
+        	fw.writeNext(columns, false);
         cursor.moveToFirst();
         while(!cursor.isAfterLast()) {
-        	fw.write(cursor.getString(index_distnumber) + ",");
-        	fw.write(cursor.getString(index_groupid) + ",");
-        	fw.write(cursor.getString(index_imagepic) + ",");
-        	fw.write(cursor.getString(index_fullname) + ",");
-        	fw.write(cursor.getString(index_email) + ",");
-        	fw.write(cursor.getString(index_dob) + ",");
-        	fw.write(cursor.getString(index_phonehome) + ",");
-        	fw.write(cursor.getString(index_phonemobile) + ",");
-        	fw.write(cursor.getString(index_phonework) + ",");
-        	fw.write(cursor.getString(index_address) + ",");
-        	fw.write(cursor.getString(index_nickname) + ",");
-        	fw.write(cursor.getString(index_note));
-        	// No newline after the last row, so the file does not end with an empty line.
-        	if(!cursor.isLast()) {
-        		fw.write("\n");
-            }
+        	fw.writeNext(new String[] { cursor.getString(index_distnumber), cursor.getString(index_groupid),
+        			cursor.getString(index_imagepic), cursor.getString(index_fullname), cursor.getString(index_email),
+        			cursor.getString(index_dob), cursor.getString(index_phonehome), cursor.getString(index_phonemobile),
+        			cursor.getString(index_phonework), cursor.getString(index_address), cursor.getString(index_nickname),
+        			cursor.getString(index_note) }, false);
         	i++;
             cursor.moveToNext();
         }
@@ -538,17 +515,11 @@ public class CustomerDbAdapter extends AbstactAmwayDbAdapter {
         int index_distnumber = cursor.getColumnIndex("distnumber");
         int index_groupid = cursor.getColumnIndex("groupid");
         int i = 0;
-        	Writer fw = new OutputStreamWriter(new FileOutputStream(GlobalVars.CSV_GROUP_PATH), "TIS-620");
-        	fw.write("distnumber," );
-        	fw.write("groupid" );
-        	fw.write("\n");
+        	CSVWriter fw = new CSVWriter(new OutputStreamWriter(new FileOutputStream(GlobalVars.CSV_GROUP_PATH), "TIS-620"), ',', '"', '\\');
+        	fw.writeNext(columns, false);
         cursor.moveToFirst();
         while(!cursor.isAfterLast()) {
-        	fw.write(cursor.getString(index_distnumber) + ",");
-        	fw.write(cursor.getString(index_groupid));
-        	if(!cursor.isLast()) {
-        		fw.write("\n");
-            }
+        	fw.writeNext(new String[] { cursor.getString(index_distnumber), cursor.getString(index_groupid) }, false);
         	i++;
             cursor.moveToNext();
         }

@@ -89,9 +89,12 @@ public class LosFragment extends BaseFragment implements onLoadListener, MenuFra
         addEventListener();
 
 
-        // A retained fragment that already holds data re-renders it directly; otherwise the list
-        // is read from the database off the main thread.
-        if (mLos == null) {
+        // A retained fragment that already holds data re-renders it directly; otherwise, or once
+        // the data has been cleared (LosNeedUpdate), the list is read from the database off the
+        // main thread.
+        if (mLos == null || GlobalVars.LosNeedUpdate) {
+            GlobalVars.LosNeedUpdate = false;
+            mLos = null;
             loadLos();
         } else {
             showLos();

@@ -80,7 +80,19 @@ public class MtdDownlinDetailFragment extends BaseFragment {
         mTimeText = (TextView) rootView.findViewById(R.id.nowtime_text);
         mLishView = (ListView) rootView.findViewById(R.id.mtdList);
 
-        // mOrder must be set by now; there is no fallback if it is null.
+        mCloseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (actionbarListener != null) {
+                    actionbarListener.onBackClick(MtdDownlinDetailFragment.this);
+                }
+            }
+        });
+
+        // Null data leaves the screen with only the close button working, instead of crashing.
+        if(mOrder==null) {
+            return rootView;
+        }
         FeedMTDOrderHeadBean feedMTDOrderHeadBn = mOrder.getOrderHeadBn();
 
         mOrderNumberText = (TextView) rootView.findViewById(R.id.orderNumber_text);
@@ -150,14 +162,6 @@ public class MtdDownlinDetailFragment extends BaseFragment {
         mBVText = (TextView) rootView.findViewById(R.id.bv_text);
         mBVText.setText(getConvertPrice(feedMTDOrderHeadBn.getOrderBV()));
 
-        mCloseButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (actionbarListener != null) {
-                    actionbarListener.onBackClick(MtdDownlinDetailFragment.this);
-                }
-            }
-        });
         // The list height is fixed from its children inside setAdapter, so the adapter must be set
         // before the height is measured.
         setAdapter();

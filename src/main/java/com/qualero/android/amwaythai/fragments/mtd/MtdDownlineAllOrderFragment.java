@@ -87,9 +87,11 @@ public class MtdDownlineAllOrderFragment extends BaseFragment implements Fragmen
                 }
             }
         });
-        // Header values come from the same mMtd as the list, so both calls fail on null data.
-        setDefaultValue();
-        setAdapter();
+        // Null data leaves the screen with only the close button working, instead of crashing.
+        if(mMtd!=null) {
+            setDefaultValue();
+            setAdapter();
+        }
         return rootView;
 
     }
