@@ -276,8 +276,9 @@ public class LoginActivity extends FragmentActivity implements ActionBarListener
 				}
 			} else {
 
-				// offline mode: fall back to the locally stored user.
-				if (existingUser != null) {
+				// No reply (offline or service unreachable): fall back to the locally stored user.
+				// A reply that rejects the credentials is refused.
+				if (result == null && existingUser != null) {
 					if (existingUser.getUsername().equalsIgnoreCase(userName)
 							&& existingUser.getPassword().equals(password)) {
 						AWTApplication.getInstance().setUser(existingUser);

@@ -72,6 +72,13 @@ public class LoginActivityTest extends AppTestSupport {
 	}
 
 	@Test
+	public void onlineRejectionRefusesTheStoredPassword() throws Exception {
+		storeUser(USER, "oldpass", "00", "00");
+		assertNull(signInIntent(USER, "oldpass"));
+		assertEquals(context().getString(R.string.login_invalid), dialogText());
+	}
+
+	@Test
 	public void acceptedStoredUserGetsServiceCredentials() throws Exception {
 		storeUser(USER, PASSWORD, "00", "00");
 		signIn();
