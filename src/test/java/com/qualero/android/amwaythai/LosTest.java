@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -300,6 +301,23 @@ public class LosTest extends LosTestSupport {
 		waitFor(() -> list(R.id.losSearchList).getCount() == 1);
 		openDetail(R.id.losSearchList, 0);
 		assertEquals("สมหญิง รักงาน", text(R.id.text0));
+	}
+
+	@Test
+	public void searchKeepsEmptyPeriodsAndRangesWithoutMonthOrDay() throws Exception {
+		openUpdatedLos();
+		AmwayDbAdapter db = new AmwayDbAdapter(context());
+		db.updateNickname("2345678", "Som");
+		SQLiteDatabase sql = SQLiteDatabase.openDatabase(context().getDatabasePath("amway.db").getPath(), null, 0);
+		sql.execSQL("UPDATE LOS SET Expire_Period = '' WHERE Dist_Number = '2345678'");
+		sql.close();
+		click(R.id.search);
+		waitForScreen(LosAdvSearchFragment.class);
+		assertEquals(Arrays.asList("2345678"), search(R.id.name_button, "สม"));
+		assertEquals(Arrays.asList("2345678"), search(R.id.nickname_button, "Som"));
+		// Ranges the search box doesn't offer: years alone from the start, months alone.
+		assertEquals(3, db.getSearchAdvance("2026-2027", 4).size());
+		assertEquals(2, db.getSearchAdvance("3-4", 5).size());
 	}
 
 	@Test

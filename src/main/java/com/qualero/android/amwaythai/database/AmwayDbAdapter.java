@@ -912,9 +912,9 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 					String end = w[1];
 					String[] aStart = start.split("/");
 					String[] aEnd = end.split("/");
-					// The start side must contain "/", or aStart[1] throws. The end side decides
-					// which query form is used.
-					String month = aStart[1];
+					// A start side without "/" is a year alone and starts in January. The end side
+					// decides which query form is used.
+					String month = aStart.length > 1 ? aStart[1] : "1";
 					if(month.length() == 1)
 						month = "0"+month;
 					start = aStart[0]+"-"+month+"-01";
@@ -983,7 +983,8 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 					String[] aStart = start.split("/");
 					String[] aEnd = end.split("/");
 					String month = aStart[0];
-					String day = aStart[1];
+					// A start side without "/" is a month alone and starts on its first day.
+					String day = aStart.length > 1 ? aStart[1] : "1";
 					if(month.length() == 1)
 						month = "0"+month;
 					if(day.length() == 1)
@@ -1082,12 +1083,14 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 				losBn.setAppBirthdayDD(cursor.getString(index_appBirthdayDD));
 				losBn.setAppBirthdayMM(cursor.getString(index_appBirthdayMM));
 				
-				// Unlike the other loaders, this one shows the period as year/month and has no
-				// empty check. An empty or short Expire_Period makes substring throw.
+				// Unlike the other loaders, this one shows the period as year/month. An empty
+				// Expire_Period stays empty.
 				String expirePeriod = cursor.getString(index_expirePeriod);
-				String year = expirePeriod.substring(0, 4);
-				String month = expirePeriod.substring(4, expirePeriod.length());
-				expirePeriod = year + "/" + month;
+				if (!expirePeriod.equals("")) {
+					String year = expirePeriod.substring(0, 4);
+					String month = expirePeriod.substring(4, expirePeriod.length());
+					expirePeriod = year + "/" + month;
+				}
 				
 				losBn.setExpirePeriod(expirePeriod);
 				
@@ -1203,9 +1206,11 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 					losBn.setAppBirthdayMM(cursorAdd.getString(index_appBirthdayMM));
 					
 					String expirePeriod = cursorAdd.getString(index_expirePeriod);
-					String year = expirePeriod.substring(0, 4);
-					String month = expirePeriod.substring(4, expirePeriod.length());
-					expirePeriod = year + "/" + month;
+					if (!expirePeriod.equals("")) {
+						String year = expirePeriod.substring(0, 4);
+						String month = expirePeriod.substring(4, expirePeriod.length());
+						expirePeriod = year + "/" + month;
+					}
 					
 					losBn.setExpirePeriod(expirePeriod);		
 					
