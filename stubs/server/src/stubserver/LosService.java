@@ -123,7 +123,8 @@ public class LosService {
 						long[] sums = tree.orderSums(order.get("orderNumber"));
 						xml.open("rptMonthToDateDetailList").field("detailLineSequence", String.valueOf(++line))
 								.field("detailBV", amount(sums[3])).field("detailPV", amount(sums[2]))
-								.field("invoiceNumber", order.get("orderNumber"))
+								.field("distributorNumber", m.get("distNumber")).field("invoiceNumber", order.get("orderNumber"))
+								.field("losSequence", String.valueOf(i + 1))
 								.field("orderDate", "B" + tree.date(order).substring(2)).field("remark", order.get("remark"))
 								.field("warehouseName", order.get("warehouse")).close("rptMonthToDateDetailList");
 					}

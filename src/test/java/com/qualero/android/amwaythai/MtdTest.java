@@ -192,6 +192,8 @@ public class MtdTest extends LosTestSupport {
 		FeedMTDBean orders = WebServiceHelper.getMTD(context(), period, false, true);
 		assertEquals("2345678", orders.getMtdSummaries().get(1).getDistributorNumber());
 		assertEquals("100002", orders.getMtdSummaries().get(1).getOrderList().get(0).getInvoiceNumber());
+		assertEquals("2345678", orders.getMtdSummaries().get(1).getOrderList().get(0).getDistributorNumber());
+		assertEquals("2", orders.getMtdSummaries().get(1).getOrderList().get(0).getLosSequence());
 		assertEquals(0, orders.getMtdSummaries().get(2).getOrderList().size());
 
 		FeedMTDOrderShowBean order = WebServiceHelper.getMtdDetail(context(), "1234567", "100001");

@@ -7,12 +7,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualero.android.amwaythai.services.PvBvHandler;
 import com.qualero.android.helper.SharePreferencesHelper;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+
+import javax.xml.parsers.SAXParserFactory;
 
 public class PvBvTabTest extends AppTestSupport {
 
@@ -58,6 +62,15 @@ public class PvBvTabTest extends AppTestSupport {
 		for (int i = 0; i < ids.length; i++) {
 			assertEquals(before[i], text(main, ids[i]));
 		}
+	}
+
+	@Test
+	public void businessNatureOtherThanIIsKept() throws Exception {
+		PvBvHandler handler = new PvBvHandler();
+		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
+		spf.newSAXParser().parse(new ByteArrayInputStream("<r><return><distBus>C</distBus></return></r>".getBytes()), handler);
+		assertEquals("C", handler.getDataList().get(0).getDistBus());
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class MtdXmlHandler extends XMLHandler<FeedMTDBean> {
 			summary.setDistClass(currentValue);
 		} else if (qName.equalsIgnoreCase("distributorName")) {
 			summary.setDistributorName(currentValue);
-		} else if (qName.equalsIgnoreCase("distributorNumber")) {
+		} else if (qName.equalsIgnoreCase("distributorNumber") && order == null) {
 			summary.setDistributorNumber(currentValue);
 		} else if (qName.equalsIgnoreCase("groupBV")) {
 			summary.setGroupBV(currentValue);
@@ -89,7 +89,7 @@ public class MtdXmlHandler extends XMLHandler<FeedMTDBean> {
 			summary.setGroupPV(currentValue);
 		} else if (qName.equalsIgnoreCase("level")) {
 			summary.setLevel(currentValue);
-		} else if (qName.equalsIgnoreCase("losSequence")) {
+		} else if (qName.equalsIgnoreCase("losSequence") && order == null) {
 			summary.setLosSequence(currentValue);
 		} else if (qName.equalsIgnoreCase("personalBV")) {
 			summary.setPersonalBV(currentValue);
@@ -128,6 +128,7 @@ public class MtdXmlHandler extends XMLHandler<FeedMTDBean> {
 			// Order lines go to the current summary, so a detail list before any summary would
 			// fail on null.
 			summary.getOrderList().add(order);
+			order = null;
 		} else if (qName.equalsIgnoreCase("return")) {
 			dataList.add(mtd);
 		}

@@ -32,6 +32,8 @@ public class PvBvHandler extends XMLHandler<FeedPvBv> {
 		if (localName.equalsIgnoreCase("distBus")) {
 			if (currentValue.equals("I"))
 				pvbv.setDistBus("A");
+			else
+				pvbv.setDistBus(currentValue);
 		} else if (localName.equalsIgnoreCase("bonusLevel")) {
 			pvbv.setBonusLevel(currentValue);
 		} else if (localName.equalsIgnoreCase("distClass")) {
