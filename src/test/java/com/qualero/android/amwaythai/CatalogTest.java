@@ -243,6 +243,7 @@ public class CatalogTest extends AppTestSupport {
 		assertEquals(View.VISIBLE, items.getVisibility());
 		assertEquals("วิตามินบี 1", ((TextView) items.getChildAt(1)).getText().toString());
 		assertEquals("วิตามินบี 12", ((TextView) items.getChildAt(2)).getText().toString());
+		assertEquals(1, new CatalogDbAdapter(main).getDetailGroup("IG2").size());
 		// A favourite set is named from its group and opens the set again.
 		main.findViewById(R.id.favorite).performClick();
 		dialog().findViewById(R.id.close_btn).performClick();

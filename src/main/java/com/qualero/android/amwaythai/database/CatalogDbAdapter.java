@@ -510,7 +510,6 @@ public class CatalogDbAdapter extends AbstractCatalogDbAdapter {
                     itemDetailBn.setRetailPrice(c.getString(index_retailPrice));
                     itemDetailBn.setRebatePrice(c.getString(index_rebatePrice));
                     itemDetailBn.setRebateVat(c.getString(index_rebateVat));
-                    itemDetailList.add(itemDetailBn);
                     c.moveToNext();
                 }
                 c.close();

@@ -8,10 +8,9 @@ public class ContentHelper {
 
 	public static final String TABLE_NAME = "content";
 	/**
-	 * The key column in CREATE_TABLE is named node_id, which differs from this value; queries
-	 * using COLUMN_ID must allow for that.
+	 * The key column of CREATE_TABLE.
 	 */
-	public static final String COLUMN_ID = "note_id";
+	public static final String COLUMN_ID = "node_id";
 
 		// Create table
 	public static final String CREATE_TABLE =

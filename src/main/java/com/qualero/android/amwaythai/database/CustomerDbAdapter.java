@@ -28,14 +28,14 @@ public class CustomerDbAdapter extends AbstactAmwayDbAdapter {
     }
 
     /**
-     * Returns true when at least one TBCUSTOMER row has this distnumber. The cursor is not closed
-     * here, only the database.
+     * Returns true when at least one TBCUSTOMER row has this distnumber.
      */
     public boolean isExistingCustomer(String distNumber) {
         String countQuery = "SELECT * FROM TBCUSTOMER WHERE distnumber=?";
         openToRead();
         Cursor cursor = mDb.rawQuery(countQuery, new String[]{String.valueOf(distNumber)});
         int result = cursor.getCount();
+        cursor.close();
         close();
         return result > 0 ? true : false;
     }

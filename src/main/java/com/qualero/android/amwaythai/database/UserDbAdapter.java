@@ -25,6 +25,7 @@ public class UserDbAdapter extends AmwayDbAdapter {
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 cursor.close();
+                close();
                 return true;
             }
             cursor.close();
