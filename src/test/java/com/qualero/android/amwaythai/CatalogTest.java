@@ -32,6 +32,8 @@ import com.qualero.android.helper.SharePreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -221,13 +223,68 @@ public class CatalogTest extends AppTestSupport {
 		tap(R.id.listview, "ชุดเริ่มต้นธุรกิจ", SopFragment.class);
 		assertEquals("SOP1", text(R.id.title));
 		WebView web = (WebView) main.findViewById(R.id.webView);
-		waitFor(() -> shadowOf(web).getLastLoadData() != null);
-		String html = shadowOf(web).getLastLoadData().data;
-		assertTrue(html.startsWith("<b>ชุดเริ่มต้นธุรกิจ</b><br><p>Buy the set and save.</p><table"));
+		// Loaded as it is, so that its '%' is not read as URL encoding.
+		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+		assertTrue(html.startsWith("<b>ชุดเริ่มต้นธุรกิจ</b><br><p>Buy the set and save 10%.</p><table"));
 		// Types 1 and 2 each in a table of their own, every row inside one.
 		assertEquals(2, html.split("<table").length - 1);
 		assertTrue(html.matches("(<b>.*<table[^>]*>(<tr[^>]*>(<td>[^<]*</td>)+</tr>)+</table>(<br><br>)?)+"));
 		assertTrue(html.contains("<td>B100</td><td>โฟมล้างหน้า</td><td>449</td><td>1</td>"));
+	}
+
+	@Test
+	public void productsAboveTheThirdLevelListAndOpenTheirDetail() throws Exception {
+		openCatalog(true);
+		// With no sub-group the list is empty.
+		main.addFragment(ProductsFragment.newInstance("โปรโมชั่น", "50", null, null, null), false, true);
+		waitFor(() -> current(main) instanceof ProductsFragment && list(R.id.listview).getAdapter() != null);
+		assertEquals(0, rows(R.id.listview).size());
+		// Group "50" without its third level lists plain products, not SOP.
+		main.addFragment(ProductsFragment.newInstance("โปรโมชั่นสมาชิก", "50", "001", "001", null), false, true);
+		waitFor(() -> rows(R.id.listview).size() == 1);
+		tap(R.id.listview, "โฟมล้างหน้า", CatalogDetailFragment.class);
+		waitFor(() -> text(R.id.codeTextView).endsWith("B100"));
+	}
+
+	@Test
+	public void rowTappedBeforeTheNewTabLoadsOpensItsScreen() throws Exception {
+		openCatalog(true);
+		List<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		try {
+			main.findViewById(R.id.catalogButton).performClick();
+			// The all tab's first row, a sub-group 3, still shows.
+			ListView list = list(R.id.listView);
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			tasks.get(1).run();
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+		}
+		waitFor(() -> current(main) instanceof ProductsFragment && current(main).getView() != null);
+		assertEquals("วิตามินรวม", text(R.id.title));
+	}
+
+	@Test
+	public void detailClosedBeforeItsLookupEnds() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				signInIntent(USER, PASSWORD)).setup();
+		main = controller.get();
+		reopenCatalog();
+		openCatalogUpdate();
+		tap(R.id.listView, "วิตามินรวม", ProductsFragment.class);
+		waitFor(() -> rows(R.id.listview).size() == 2);
+		List<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		try {
+			tap(R.id.listview, "วิตามินซี", CatalogDetailFragment.class);
+			tasks.get(0).run();
+			// The screen goes with its activity (a turn of the device) before the result lands.
+			controller.pause().stop().destroy();
+			idle();
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+		}
 	}
 
 	@Test

@@ -199,6 +199,8 @@ public class CatalogDetailFragment extends BaseFragment implements View.OnClickL
         @Override
         protected void onPostExecute(DetailItem result) {
             super.onPostExecute(result);
+            // A screen left before the lookup ended has nothing to show it on.
+            if (!isAdded()) return;
             // A null result means the code matched no rows; the views then keep their layout
             // defaults.
             if(result != null){

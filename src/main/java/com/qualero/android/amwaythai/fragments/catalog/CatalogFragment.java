@@ -151,8 +151,8 @@ public class CatalogFragment extends BaseFragment implements AsyncTaskCallback, 
         mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The item type depends on the current tab; GetGroup casts it by checking the same
-                // tab again.
+                // The item type depends on the tab the list was loaded for; GetGroup opens the
+                // screen that fits the item's type.
                 new GetGroup().execute(mCatalogItems.get(position));
             }
         });
@@ -293,13 +293,11 @@ public class CatalogFragment extends BaseFragment implements AsyncTaskCallback, 
                 return null;
             final Object object = params[0];
             CatalogDbAdapter db = new CatalogDbAdapter(getActivity());
-            int id = radioGroup.getCheckedRadioButtonId();
 
             // Groups tab: moves on only if the group has subgroups, otherwise the tap does
-            // nothing.
-            if(id == R.id.catalogButton){
-                // Assumes the list was loaded for this same tab; if the tab changed in between,
-                // the cast fails.
+            // nothing. The item's type, not the tab checked now, tells which list it came from,
+            // since the tab may change before its list has loaded.
+            if(object instanceof MainGroup){
                 final MainGroup item = (MainGroup)object;
                 final List<GroupItem> subGroup1List = db.getSubGroup1(item.getGroupValue());
                 if(subGroup1List.size() > 0) {
@@ -309,7 +307,7 @@ public class CatalogFragment extends BaseFragment implements AsyncTaskCallback, 
                         }
                     });
                 }
-            }else if(id == R.id.allButton){
+            }else if(object instanceof SubGroup3){
                 final SubGroup3 item = (SubGroup3)object;
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
@@ -317,7 +315,7 @@ public class CatalogFragment extends BaseFragment implements AsyncTaskCallback, 
                                 item.getSubGroup1Value(),item.getSubGroup2Value(),item.getSubGroup3Value()), true, true);
                     }
                 });
-            } else if(id == R.id.favoriteButton){
+            } else if(object instanceof Favorite){
                 final Favorite item = (Favorite) object;
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {

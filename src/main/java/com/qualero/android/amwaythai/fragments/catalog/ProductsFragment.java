@@ -16,6 +16,7 @@ import com.qualero.android.amwaythai.database.CatalogDbAdapter;
 import com.qualero.android.amwaythai.model.Product;
 import com.qualero.android.amwaythai.model.Sop;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,11 +24,11 @@ import java.util.List;
  * deepest group code that is set.
  */
 public class ProductsFragment extends BaseGroupFragment {
-	private List<Product> mItems;
+	private List<Product> mItems = new ArrayList<>();
 
 	/**
 	 * Any sub-group left null makes the loader query fewer levels; all three null leaves the list
-	 * unloaded.
+	 * empty.
 	 */
 	public static ProductsFragment newInstance(String title, String mainGroup, String subGroup1, String subGroup2, String subGroup3) {
 		ProductsFragment fragment = new ProductsFragment();
@@ -140,8 +141,9 @@ public class ProductsFragment extends BaseGroupFragment {
 		// Position indexes mItems, so this relies on the adapter being built from that same list.
 		Product item = mItems.get(position);
 		if (item.getGroupType().equals("N")) {
-			if (mMainGroupCode.equals("50")) {
-				// The cast holds only because group "50" items came from getSOP.
+			// Group "50" items are SOP rows only when its third level was set; the rest are plain
+			// products.
+			if (item instanceof Sop) {
 				actionbarListener.addFragment(SopFragment.newInstance((Sop) item), true, true);
 			} else {
 				actionbarListener.addFragment(CatalogDetailFragment.newInstance(item.getProductCode()), true, true);

@@ -184,8 +184,8 @@ public class RecommendedFragment extends BaseFragment {
 			// The section number is the index into the shared items list.
 			position = getArguments().getInt(ARG_SECTION_NUMBER);
 
-			// Reads the shared list directly, so a reload that clears it while a page is being
-			// created can make this index fail.
+			// Reads the shared list directly; a reload refills it on the UI thread, between page
+			// creations.
 			bindData(items.get(position));
 			setEventListener();
 			return rootView;
@@ -276,8 +276,17 @@ public class RecommendedFragment extends BaseFragment {
 		@Override
 		protected void onPostExecute(List<RecommendItem> result) {
 			super.onPostExecute(result);
-			// Runs on the UI thread after doInBackground has filled items; with no items both
-			// arrows are hidden.
+			// A screen left before the load ended has no pager to fill.
+			if (!isAdded()) return;
+			// Items are rebuilt in place here on the UI thread, where the pager reads them,
+			// flattening every recommendation's detail list in order.
+			items.clear();
+			for (RecommendItem recommendItem : result) {
+				for (DetailItem detailItem : recommendItem.getDetailList()) {
+					items.add(detailItem);
+				}
+			}
+			// With no items both arrows are hidden.
 			setDirection(0, items.size());
 			SectionsPagerAdapter adapter = new SectionsPagerAdapter(getChildFragmentManager(), items);
 			viewPager.setAdapter(adapter);
@@ -289,14 +298,7 @@ public class RecommendedFragment extends BaseFragment {
 
 			List<RecommendItem> recommendItems = db.getRecommended();
 
-			// Items are rebuilt in place, flattening every recommendation's detail list in order.
-			items.clear();
-			for (RecommendItem recommendItem : recommendItems) {
-				for (DetailItem detailItem : recommendItem.getDetailList()) {
-					items.add(detailItem);
-				}
-			}
-			return null;
+			return recommendItems;
 		}
 	}
 

@@ -100,7 +100,9 @@ public class SopFragment extends BaseFragment implements View.OnClickListener {
 					webView.getSettings().setSupportZoom(true);
 					webView.getSettings().setBuiltInZoomControls(true);
 					webView.getSettings().setDisplayZoomControls(false);
-					webView.loadData(builder.toString(), "text/html; charset=utf-8", "utf-8");
+					// Loaded with a base URL so that a '%' or '#' in the content is not read as URL
+					// encoding.
+					webView.loadDataWithBaseURL(null, builder.toString(), "text/html", "utf-8", null);
 				}
 			});
 
