@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qualero.android.helper.DialogHelper;
 import com.qualero.android.helper.HttpHelper;
 
@@ -25,7 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServer;
 
@@ -136,5 +143,36 @@ public abstract class AppTestSupport {
 
 	protected static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/**
+	 * Empties the image caches and sends requests to a server that answers none, and closes them
+	 * after ten seconds or when the flag is set; the flag tells when it has.
+	 */
+	protected static AtomicBoolean holdImages() throws Exception {
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
+		ServerSocket silent = new ServerSocket(0);
+		silent.setSoTimeout(100);
+		System.setProperty(HttpHelper.SERVER_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+		AtomicBoolean released = new AtomicBoolean();
+		new Thread(() -> {
+			List<Socket> held = new ArrayList<>();
+			for (long end = System.currentTimeMillis() + 10000; !released.get() && System.currentTimeMillis() < end;) {
+				try {
+					held.add(silent.accept());
+				} catch (IOException timedOut) {
+				}
+			}
+			released.set(true);
+			try {
+				silent.close();
+				for (Socket socket : held) {
+					socket.close();
+				}
+			} catch (IOException e) {
+			}
+		}).start();
+		return released;
 	}
 }

@@ -2,7 +2,6 @@ package com.qualero.android.amwaythai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.qualero.android.amwaythai.database.UserDbAdapter;
 import com.qualero.android.amwaythai.fragments.AccountFragement;
+import com.qualero.android.amwaythai.fragments.cards.CardFragment;
 import com.qualero.android.amwaythai.fragments.cards.CardsFragment;
 import com.qualero.android.amwaythai.fragments.catalog.CatalogFragment;
 import com.qualero.android.amwaythai.fragments.cards.GiftFragment;
@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServer;
 
@@ -74,7 +75,7 @@ public class CardTabTest extends AppTestSupport {
 		assertEquals("นักธุรกิจแอมเวย์ระดับPlatinum", text(own, R.id.award));
 		BitmapDrawable barcode = (BitmapDrawable) ((ImageView) own.findViewById(R.id.barcode)).getDrawable();
 		assertEquals(ScreenUtils.dpToPx(226), barcode.getBitmap().getWidth());
-		assertNotNull(((ImageView) own.findViewById(R.id.image)).getDrawable());
+		waitFor(() -> ((ImageView) own.findViewById(R.id.image)).getDrawable() != null);
 		View spouse = pager.getChildAt(1);
 		assertEquals("B", text(spouse, R.id.type));
 		assertEquals("", text(spouse, R.id.award));
@@ -137,6 +138,22 @@ public class CardTabTest extends AppTestSupport {
 		idle();
 		assertEquals(2, pager(main).getAdapter().getCount());
 		assertEquals(USER, text(pager(main).getChildAt(0), R.id.aboNo));
+	}
+
+	@Test
+	public void cardScreensShowBeforeTheirImagesLoad() throws Exception {
+		MainActivity main = showCards(signIn());
+		main.findViewById(R.id.tab_pvbv).performClick();
+		idle();
+		AtomicBoolean released = holdImages();
+		// The tab's logo and card pages, then a single card.
+		main.findViewById(R.id.tab_card).performClick();
+		idle();
+		assertEquals(USER, text(pager(main).getChildAt(0), R.id.aboNo));
+		main.addFragment(CardFragment.newInstance(new UserDbAdapter(context()).getCards().get(0), null, "A"), false, true);
+		idle();
+		assertEquals(USER, text(current(main).getView(), R.id.aboNo));
+		assertFalse(released.getAndSet(true));
 	}
 
 	@Test

@@ -80,6 +80,17 @@ public class MainActivityTest extends AppTestSupport {
 	}
 
 	@Test
+	public void menuClosedByAChangeOfTabOpensAgain() {
+		click(R.id.tab_calendar);
+		click(R.id.menu);
+		click(R.id.tab_pvbv);
+		assertNull(menu());
+		click(R.id.tab_calendar);
+		click(R.id.menu);
+		assertNotNull(menu());
+	}
+
+	@Test
 	public void menuItemRunsItsActionAndCloses() {
 		click(R.id.tab_calendar);
 		click(R.id.menu);

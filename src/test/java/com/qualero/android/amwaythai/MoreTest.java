@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.qualero.android.amwaythai.database.CustomerDbAdapter;
 import com.qualero.android.amwaythai.fragments.AboutFragment;
+import com.qualero.android.amwaythai.fragments.AccountFragement;
 import com.qualero.android.amwaythai.fragments.catalog.CatalogFragment;
 import com.qualero.android.amwaythai.fragments.customers.CustomerFragment;
 import com.qualero.android.amwaythai.fragments.mores.MoreFragment;
@@ -26,8 +27,11 @@ import com.qualero.android.amwaythai.model.Customer;
 import com.qualero.android.helper.SharePreferencesHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.BackupAgentController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -241,5 +245,26 @@ public class MoreTest extends AppTestSupport {
 
 		menuItem(5);
 		assertTrue(current() instanceof CustomerFragment);
+	}
+
+	@Test
+	public void accountClosedBeforeItsDataLoads() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				signInIntent(USER, PASSWORD)).setup();
+		main = controller.get();
+		waitFor(() -> !dialogShowing());
+		List<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		try {
+			main.findViewById(R.id.logo).performClick();
+			idle();
+			assertTrue(current(main) instanceof AccountFragement);
+			tasks.get(0).run();
+			// The screen goes with its activity (a turn of the device) before the result lands.
+			controller.pause().stop().destroy();
+			idle();
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+		}
 	}
 }

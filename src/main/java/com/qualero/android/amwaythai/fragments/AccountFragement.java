@@ -197,6 +197,8 @@ public class AccountFragement extends BaseFragment implements View.OnClickListen
         @Override
         protected void onPostExecute(LosDetail result) {
             super.onPostExecute(result);
+            // A screen left before the loader ended has nothing to show it on.
+            if (!isAdded()) return;
             // A null result means no LOS data, either missing or failed to read, and the user is
             // told to update the LOS instead.
             if (result == null) {

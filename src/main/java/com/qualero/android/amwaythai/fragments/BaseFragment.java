@@ -88,9 +88,10 @@ public abstract class BaseFragment extends Fragment implements MenuFragment.OnMe
     }
 
     public void openMenu(View view) {
-        // hideMenu toggles between open and close. It is flipped back only by closeMenu, so a back
-        // press that pops the menu leaves it false.
-        if (hideMenu) {
+        // hideMenu toggles between open and close. It is flipped back only by closeMenu, so a menu
+        // popped some other way (a change of tab clears the back stack) leaves it false: then
+        // the menu is opened again when none shows.
+        if (hideMenu || getActivity().getSupportFragmentManager().findFragmentByTag("NavigationFragment") == null) {
             rotateView = view;
             rotateMenuButton(rotateView, false);
 

@@ -15,12 +15,12 @@ import com.qualero.android.amwaythai.R;
 import com.qualero.android.amwaythai.fragments.BaseFragment;
 import com.qualero.android.amwaythai.model.Card;
 import com.qualero.android.utils.BarcodeUtils;
-import com.qualero.android.utils.BitmapUtils;
 import com.qualero.android.utils.ImageUtils;
 import com.qualero.android.utils.ScreenUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows one card built from a Card, a second holder name and a type label; fields are set only
@@ -112,16 +112,21 @@ public class CardFragment extends BaseFragment {
         boolean isPhone = getString(R.string.screenType).equals("phone") ? true : false;
         
         String imageURL = mCard.getImagePath() + "/" + mCard.getImageName();
-        // Loads synchronously on the calling thread, which here is the UI thread during view
-        // creation.
-        Bitmap imageBmp = ImageLoader.getInstance().loadImageSync(imageURL, AWTApplication.DEFAULT_OPTIONS);
-        if(isPhone) imageBmp = BitmapUtils.rotate(imageBmp, 90);
-        imageView.setImageBitmap(imageBmp);
+        // Loaded off the UI thread; each image shows, turned on phones, when it has loaded.
+        ImageLoader.getInstance().displayImage(imageURL, imageView, AWTApplication.DEFAULT_OPTIONS, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap imageBmp) {
+                setImageView(imageView, imageBmp, isPhone ? 90 : 0);
+            }
+        });
 
         String backgroundURL = mCard.getImagePath() + "/" + mCard.getBackgroundImageName();
-        Bitmap cardBmp = ImageLoader.getInstance().loadImageSync(backgroundURL, AWTApplication.DEFAULT_OPTIONS);
-        if(isPhone) cardBmp = BitmapUtils.rotate(cardBmp, 90);
-        cardView.setImageBitmap(cardBmp);
+        ImageLoader.getInstance().displayImage(backgroundURL, cardView, AWTApplication.DEFAULT_OPTIONS, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap cardBmp) {
+                setImageView(cardView, cardBmp, isPhone ? 90 : 0);
+            }
+        });
 
         try {
             // Barcode is drawn at 226 by 40 dp, converted to pixels for this screen.

@@ -45,6 +45,7 @@ import com.qualero.android.utils.StringUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -91,7 +92,7 @@ public class CardsFragment extends BaseFragment
     /**
      * Stop flag for the blink loop; it is written on the UI thread and read on the blink thread.
      */
-    private boolean DONE = false;
+    private volatile boolean DONE = false;
 
     private ImageButton mMenuButton;
 
@@ -147,8 +148,7 @@ public class CardsFragment extends BaseFragment
         String imageURL;
         imageURL = AWTApplication.getInstance().getUser_2().getImageURL();
         if(!TextUtils.isEmpty(imageURL)) {
-            Bitmap imageBmp = ImageLoader.getInstance().loadImageSync(imageURL, AWTApplication.DEFAULT_OPTIONS);
-            if(imageBmp!=null) mLogoImage.setImageBitmap(imageBmp);
+            ImageLoader.getInstance().displayImage(imageURL, mLogoImage, AWTApplication.DEFAULT_OPTIONS);
         }
 
         // Cards already held, for example after returning with the view rebuilt, are shown again
@@ -271,8 +271,9 @@ public class CardsFragment extends BaseFragment
 
     @Override
     public void onTaskFinished(Object sender, Object data) {
-        // Null data or an empty list leaves the current cards and pager unchanged.
-        if(data!=null) {
+        // Null data or an empty list leaves the current cards and pager unchanged. Cards that load
+        // after the screen has gone with its activity are not shown.
+        if(data!=null && getActivity()!=null) {
             mCards = (List<Card>) data;
             if(mCards.size()!=0) {
                 Card card = mCards.get(0);
@@ -480,21 +481,28 @@ public class CardsFragment extends BaseFragment
 
 
             String imageURL = card.getImagePath() + "/" + card.getImageName();
-            // Loads synchronously while the pager is building pages on the UI thread.
-            Bitmap imageBmp = ImageLoader.getInstance().loadImageSync(imageURL, AWTApplication.DEFAULT_OPTIONS);
+            // Loaded off the UI thread while the pager builds its pages; each image shows when it
+            // has loaded.
+            ImageLoader.getInstance().displayImage(imageURL, imageView, AWTApplication.DEFAULT_OPTIONS, new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap imageBmp) {
+                    // Missing next button means the large-screen layout, where images are rotated
+                    // by ROTATION.
+                    if(btnNext==null) imageView.setImageBitmap(BitmapUtils.rotate(imageBmp, ROTATION));
+                }
+            });
             if(position==0) {
                 // Only the first card's photo is used as the account image.
                 AWTApplication.getInstance().getUser_2().setImageURL(imageURL);
             }
-            // Missing next button means the large-screen layout, where images are rotated by
-            // ROTATION.
-            if(btnNext==null) imageBmp = BitmapUtils.rotate(imageBmp, ROTATION);
-            imageView.setImageBitmap(imageBmp);
 
             String backgroundURL = card.getImagePath() + "/" + card.getBackgroundImageName();
-            Bitmap cardBmp = ImageLoader.getInstance().loadImageSync(backgroundURL, AWTApplication.DEFAULT_OPTIONS);
-            if(btnNext==null) cardBmp = BitmapUtils.rotate(cardBmp, ROTATION);
-            cardView.setImageBitmap(cardBmp);
+            ImageLoader.getInstance().displayImage(backgroundURL, cardView, AWTApplication.DEFAULT_OPTIONS, new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap cardBmp) {
+                    if(btnNext==null) cardView.setImageBitmap(BitmapUtils.rotate(cardBmp, ROTATION));
+                }
+            });
 
             try {
                 Bitmap bmp = BarcodeUtils.encodeAsBitmap(
