@@ -30,12 +30,17 @@ import com.qualero.android.helper.HttpHelper;
 import com.qualero.android.helper.SharePreferencesHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The Calendar tab, from sign-in: the stand-in server has monthly activities on days 5 (meeting),
@@ -259,6 +264,64 @@ public class CalendarTest extends AppTestSupport {
 		assertTrue(current(main) instanceof CalendarAllFragment);
 		menu(1);
 		assertTrue(current(main) instanceof CalendarFragment);
+	}
+
+	@Test
+	public void calendarScreensShowBeforeTheLogoLoads() throws Exception {
+		openCalendar();
+		main.findViewById(R.id.tab_card).performClick();
+		idle();
+		AtomicBoolean released = holdImages();
+		main.findViewById(R.id.tab_calendar).performClick();
+		idle();
+		menu(3);
+		assertTrue(current(main) instanceof CalendarAllFragment);
+		assertFalse(released.getAndSet(true));
+	}
+
+	/** Holds the loads that starting a screen begins, leaves, then lets them end; what threads threw. */
+	private static List<Throwable> loadsEndAfterLeaving(Runnable start, Runnable leave) throws Exception {
+		List<Runnable> tasks = new ArrayList<>();
+		List<Throwable> thrown = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+		try {
+			start.run();
+			leave.run();
+			for (Runnable task : tasks) {
+				task.run();
+			}
+			idle();
+			Thread.sleep(500);
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+		return thrown;
+	}
+
+	@Test
+	public void loadsEndingAfterTheCalendarIsGoneCrashNothing() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				signInIntent(USER, PASSWORD)).setup();
+		main = controller.get();
+		waitFor(() -> !dialogShowing());
+		// The first load of the calendar ends after its activity has been closed.
+		assertEquals(Collections.emptyList(), loadsEndAfterLeaving(() -> {
+			main.findViewById(R.id.tab_calendar).performClick();
+			idle();
+		}, () -> controller.pause().stop().destroy()));
+	}
+
+	@Test
+	public void updateEndingAfterTheAllViewIsLeftCrashesNothing() throws Exception {
+		openCalendar();
+		menu(3);
+		assertEquals(Collections.emptyList(), loadsEndAfterLeaving(() -> menu(5), () -> {
+			main.findViewById(R.id.tab_card).performClick();
+			idle();
+		}));
 	}
 
 	@Test

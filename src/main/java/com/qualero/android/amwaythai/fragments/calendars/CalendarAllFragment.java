@@ -1,6 +1,6 @@
 package com.qualero.android.amwaythai.fragments.calendars;
 
-import android.graphics.Bitmap;
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -87,10 +87,7 @@ public class CalendarAllFragment extends BaseCalendarFragment {
 		//Init logo-image
 		String imageURL = AWTApplication.getInstance().getUser_2().getImageURL();
 		if (!TextUtils.isEmpty(imageURL)) {
-			Bitmap imageBmp = ImageLoader.getInstance().loadImageSync(imageURL, AWTApplication.DEFAULT_OPTIONS);
-			if (imageBmp != null) {
-				mLogoImage.setImageBitmap(imageBmp);
-			}
+			ImageLoader.getInstance().displayImage(imageURL, mLogoImage, AWTApplication.DEFAULT_OPTIONS);
 		}
 	}
 
@@ -149,22 +146,27 @@ public class CalendarAllFragment extends BaseCalendarFragment {
 		mThread.start();
 	}
 	private void displayActivity() {
-		ActivityDbAdapter db = new ActivityDbAdapter(getActivity());
-		mActivityList = db.getActivities(ActivityHelper.getFilters(getActivity()));
-		getActivity().runOnUiThread(new Runnable() {
+		// Read once: a screen left while this runs has no activity any more.
+		final Activity activity = getActivity();
+		if (activity == null) return;
+		ActivityDbAdapter db = new ActivityDbAdapter(activity);
+		mActivityList = db.getActivities(ActivityHelper.getFilters(activity));
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				mAdapter = new CalendarAdapter(getActivity(), mActivityList);
+				mAdapter = new CalendarAdapter(activity, mActivityList);
 				mListview.setAdapter(mAdapter);
 			}
 		});
 	}
 
 	private void displayNews() {
-		ActivityDbAdapter db = new ActivityDbAdapter(getActivity());
+		final Activity activity = getActivity();
+		if (activity == null) return;
+		ActivityDbAdapter db = new ActivityDbAdapter(activity);
 		mNewsList = db.getNews();
-		getActivity().runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				mNewsAdapter = new NewsAdapter(getActivity(), mNewsList);
+				mNewsAdapter = new NewsAdapter(activity, mNewsList);
 				mListview.setAdapter(mNewsAdapter);
 			}
 		});

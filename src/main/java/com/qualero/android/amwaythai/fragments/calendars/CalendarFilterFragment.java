@@ -1,5 +1,6 @@
 package com.qualero.android.amwaythai.fragments.calendars;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -64,11 +65,14 @@ public class CalendarFilterFragment extends BaseCalendarFragment {
 	private void initView() {
 		mThread = new Thread(new Runnable() {
 			public void run() {
-				mFilterItems = ActivityHelper.restoreActivityFilters(getActivity());
+				// Read once: a screen left while this runs has no activity any more.
+				final Activity activity = getActivity();
+				if (activity == null) return;
+				mFilterItems = ActivityHelper.restoreActivityFilters(activity);
 				//Set Adapter for listView
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					public void run() {
-						mAdapter = new ActivityFilterAdapter(getActivity(), mFilterItems);
+						mAdapter = new ActivityFilterAdapter(activity, mFilterItems);
 						mListView.setAdapter(mAdapter);
 					}
 				});

@@ -1,6 +1,6 @@
 package com.qualero.android.amwaythai.fragments.calendars;
 
-import android.graphics.Bitmap;
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -122,11 +122,8 @@ public class CalendarFragment extends BaseCalendarFragment implements RobotoCale
 		String imageURL = AWTApplication.getInstance().getUser_2()
 				.getImageURL();
 		if (!TextUtils.isEmpty(imageURL)) {
-			Bitmap imageBmp = ImageLoader.getInstance().loadImageSync(imageURL,
+			ImageLoader.getInstance().displayImage(imageURL, mLogoImage,
 					AWTApplication.DEFAULT_OPTIONS);
-			if (imageBmp != null) {
-				mLogoImage.setImageBitmap(imageBmp);
-			}
 		}
 
 		// List View
@@ -150,35 +147,42 @@ public class CalendarFragment extends BaseCalendarFragment implements RobotoCale
 			@Override
 			public void run() {
 
-				ActivityDbAdapter db = new ActivityDbAdapter(getActivity());
+				// Read once: a screen left while this runs has no activity any more.
+				final Activity activity = getActivity();
+				if (activity == null) return;
+				ActivityDbAdapter db = new ActivityDbAdapter(activity);
 				// Reset before the query so a null selectedDate, after month navigation, clears
 				// the list instead of showing the previous day's items.
-				mItems = null;
+				List items = null;
 				if (selectedDate != null) {
 					switch (mCalendarType) {
 
 					case Birthday:
-						mItems = db.getBirthdays(selectedDate);
+						items = db.getBirthdays(selectedDate);
 						break;
 
 					case Event:
-						mItems = db.getActivity(selectedDate,
-								ActivityHelper.getFilters(getActivity()));
+						items = db.getActivity(selectedDate,
+								ActivityHelper.getFilters(activity));
 						break;
 
 					default:
 						break;
 					}
 				}
-				// mItems is written on this worker thread and read on the UI thread; a newer
-				// setAdapter call can replace it before this runnable runs.
-				getActivity().runOnUiThread(new Runnable() {
+				// Each query keeps its own list, and only the last one started is shown, so a
+				// query that ends after a newer one replaces nothing.
+				final List found = items;
+				final Thread self = Thread.currentThread();
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (self != mSetAdapterThread) return;
+						mItems = found;
 						if (mItems == null) {
 							mListView.setAdapter(null);
 						} else {
-							mAdapter = new CalendarAdapter(getActivity(),
+							mAdapter = new CalendarAdapter(activity,
 									mItems);
 							mListView.setAdapter(mAdapter);
 						}
@@ -311,14 +315,17 @@ public class CalendarFragment extends BaseCalendarFragment implements RobotoCale
 		int lastDayOfMonth = auxCalendar
 				.getActualMaximum(Calendar.DATE);
 		int dayOfMonthIndex = firstDayOfMonth;
-		ActivityDbAdapter db = new ActivityDbAdapter(getActivity());
+		// Read once: a screen left while this runs has no activity any more.
+		final Activity activity = getActivity();
+		if (activity == null) return;
+		ActivityDbAdapter db = new ActivityDbAdapter(activity);
 		for (int i = 0; i < lastDayOfMonth; i++, dayOfMonthIndex++) {
 			boolean found = db.isExistBirthday(auxCalendar.getTime());
 			if (found) {
 				// Copied into a final Date because auxCalendar keeps advancing before the posted
 				// UI runnable runs.
 				final Date curDate = auxCalendar.getTime();
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						mCalendar.markDayWithStyle(RobotoCalendarView.BLUE_CIRCLE, curDate);
@@ -342,12 +349,15 @@ public class CalendarFragment extends BaseCalendarFragment implements RobotoCale
 		int lastDayOfMonth = auxCalendar
 				.getActualMaximum(Calendar.DATE);
 		int dayOfMonthIndex = firstDayOfMonth;
-		ActivityDbAdapter db = new ActivityDbAdapter(getActivity());
+		// Read once: a screen left while this runs has no activity any more.
+		final Activity activity = getActivity();
+		if (activity == null) return;
+		ActivityDbAdapter db = new ActivityDbAdapter(activity);
 		for (int i = 0; i < lastDayOfMonth; i++, dayOfMonthIndex++) {
 			boolean found = db.hasActivity(auxCalendar.getTime());
 			if (found) {
 				final Date curDate = auxCalendar.getTime();
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						mCalendar.markDayWithStyle(RobotoCalendarView.RED_CIRCLE, curDate);
