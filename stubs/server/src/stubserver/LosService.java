@@ -191,9 +191,9 @@ public class LosService {
 		return row == null ? "" : row.get(column);
 	}
 
-	/** Hundredths as the app reads them: "0", or at least three digits. */
+	/** Hundredths without a point or leading zeros, e.g. "5" for 0.05. */
 	static String amount(long hundredths) {
-		return hundredths == 0 ? "0" : String.format("%03d", hundredths);
+		return String.valueOf(hundredths);
 	}
 
 	private static long tax(long satang) {

@@ -123,6 +123,25 @@ public class MtdTest extends LosTestSupport {
 	}
 
 	@Test
+	public void amountsBelowOneShowAsZeroInOrdersAndOrderLines() throws Exception {
+		openSummary();
+		click(R.id.monthButton);
+		((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listView1)).performItemClick(null, 2, 2);
+		((ToggleButton) view(R.id.switch1)).setChecked(true);
+		click(R.id.downline_closefitting_button);
+		waitForScreen(MtdDownlineAllOrderFragment.class);
+		// Two months back: 3456789 has one order of 0.05 PV and 0.12 BV, sent as "5" and "12".
+		ListView list = list(R.id.mtdList);
+		assertEquals("0", text(list.getAdapter().getView(3, null, list), R.id.pvPrivateText));
+		assertEquals("0", text(list.getAdapter().getView(4, null, list), R.id.bvPrivateText));
+		// 2345678's order holds a line of 0.05 PV.
+		list.getAdapter().getView(2, null, list).findViewById(R.id.linkImg).performClick();
+		waitForScreen(MtdDownlinDetailFragment.class);
+		ListView lines = list(R.id.mtdList);
+		assertEquals("0", text(lines.getAdapter().getView(1, null, lines), R.id.pvText));
+	}
+
+	@Test
 	public void unreachableServiceLeavesOrderScreensWithTheirCloseButton() throws Exception {
 		ListView list = openOrders();
 		View order = list.getAdapter().getView(3, null, list);

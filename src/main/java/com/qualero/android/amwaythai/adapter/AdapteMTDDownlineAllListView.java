@@ -93,20 +93,21 @@ public class AdapteMTDDownlineAllListView extends BaseAdapter {
         holder.bvGroupText.setText(getConvertPVBV(mtdSummaryFeedBn.getGroupBV()));
 
         String bonusLevelStr = mtdSummaryFeedBn.getBonusLevel();
-        // Bonus level is stored in hundredths; "2100" is shown as 21. When it is empty, a recycled
-        // row keeps its previous text.
+        // Bonus level is stored in hundredths; "2100" is shown as 21, and an empty one, or
+        // "anyType{}", as blank.
+        if (bonusLevelStr.equals("anyType{}")) bonusLevelStr = "";
         if (!TextUtils.isEmpty(bonusLevelStr)) {
             int bonusLevelIng = Integer.parseInt(bonusLevelStr);
             bonusLevelIng = bonusLevelIng / 100;
             bonusLevelStr = String.valueOf(bonusLevelIng);
-            holder.saleText.setText(bonusLevelStr);
         }
+        holder.saleText.setText(bonusLevelStr);
         return convertView;
     }
 
     /**
      * Drops the last two digits and adds thousands separators: "12345600" becomes "123,456". Two
-     * or fewer digits are parsed whole, so "50" shows as "50". A null input throws.
+     * or fewer digits show as "0", so "50" shows as "0". A null input throws.
      */
     private String getConvertPVBV(String inputData) {
         String outputData = "0";

@@ -3,6 +3,7 @@ package com.qualero.android.amwaythai.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,11 +160,14 @@ public class AdapteMTDDownlineAllPurchaseOrderListView extends BaseAdapter {
             holder.pvGroupText.setText(getConvertPVBV(mtdSummaryFeedBn.getGroupPV()));
             holder.bvGroupText.setText(getConvertPVBV(mtdSummaryFeedBn.getGroupBV()));
 
-            // Unlike the all-list adapter, this has no empty check, so an empty bonus level throws
-            // here.
-            int bonusLevelIng = Integer.parseInt(mtdSummaryFeedBn.getBonusLevel());
-            bonusLevelIng = bonusLevelIng / 100;
-            String bonusLevelStr = String.valueOf(bonusLevelIng);
+            // Bonus level is stored in hundredths; an empty one, or "anyType{}", is shown as blank.
+            String bonusLevelStr = mtdSummaryFeedBn.getBonusLevel();
+            if (bonusLevelStr.equals("anyType{}")) bonusLevelStr = "";
+            if (!TextUtils.isEmpty(bonusLevelStr)) {
+                int bonusLevelIng = Integer.parseInt(bonusLevelStr);
+                bonusLevelIng = bonusLevelIng / 100;
+                bonusLevelStr = String.valueOf(bonusLevelIng);
+            }
 
             holder.saleText.setText(bonusLevelStr);
         } else {
@@ -244,16 +248,16 @@ public class AdapteMTDDownlineAllPurchaseOrderListView extends BaseAdapter {
     }
 
     /**
-     * Any value other than "0" must have at least two characters. "5" makes substring throw, and
-     * "12" becomes an empty string, which fails to parse.
+     * Values come in hundredths; the last two digits are dropped, so "12345600" shows as
+     * "123,456" and a value below one whole point, such as "5" or "12", as "0".
      */
     private String getConvertPVBV(String _inputData) {
         String outputData = _inputData.trim();
         if (!outputData.equals("0")) {
             int strLength = outputData.length();
 
-            String headStr = outputData.substring(0, strLength - 2);
-            String tailStr = outputData.substring(strLength - 2);
+            String headStr = strLength > 2 ? outputData.substring(0, strLength - 2) : "0";
+            String tailStr = outputData.substring(Math.max(strLength - 2, 0));
 
             outputData = headStr;
             int intTemp = Integer.parseInt(outputData);
