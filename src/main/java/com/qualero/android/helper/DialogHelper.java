@@ -2,6 +2,7 @@ package com.qualero.android.helper;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -9,19 +10,18 @@ import android.widget.TextView;
 import com.qualero.android.amwaythai.R;
 
 /**
- * All three builders share one static dialog, so building a new one replaces the content of
- * whichever is showing.
+ * All three builders share one static dialog per screen, so building a new one on the same screen
+ * replaces the content of whichever is showing.
  */
 public class DialogHelper {
 	/**
-	 * Holds a context from the first caller until dismiss clears it.
+	 * Holds the caller's context until dismiss clears it or another screen builds a dialog.
 	 */
 	private static Dialog mDialog;
 
 	public static Dialog createLoadingDialog(Context context, String text) {
-		// The dialog is reused, so the context passed later is ignored until dismiss resets the
-		// field.
-		if (mDialog == null) {
+		// The dialog is reused only for the same context; another screen gets its own.
+		if (mDialog == null || ((ContextWrapper) mDialog.getContext()).getBaseContext() != context) {
 			mDialog = new Dialog(context, R.style.alert_dialog);
 		}
 		mDialog.setCanceledOnTouchOutside(false);
@@ -44,7 +44,7 @@ public class DialogHelper {
 	}
 
 	public static Dialog createAlertDialog(Context context, String title, String text, final View.OnClickListener clickListener) {
-		if (mDialog == null) {
+		if (mDialog == null || ((ContextWrapper) mDialog.getContext()).getBaseContext() != context) {
 			mDialog = new Dialog(context, R.style.alert_dialog);
 		}
 
@@ -73,7 +73,7 @@ public class DialogHelper {
 	}
 
 	public static Dialog createConfirmDialog(final Context context, String title, String text, final View.OnClickListener clickListener) {
-		if (mDialog == null) {
+		if (mDialog == null || ((ContextWrapper) mDialog.getContext()).getBaseContext() != context) {
 			mDialog = new Dialog(context, R.style.alert_dialog);
 		}
 

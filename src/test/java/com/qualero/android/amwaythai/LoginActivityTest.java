@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -58,6 +60,18 @@ public class LoginActivityTest extends AppTestSupport {
 		assertEquals(context().getString(R.string.login_invalid), dialogText());
 		Thread.sleep(200);
 		assertEquals(before, server().requests.get());
+	}
+
+	@Test
+	public void warningClosedByBackLeavesMainItsOwnLoadingDialog() throws Exception {
+		LoginActivity login = startLogin();
+		typeLogin(login, USER, "");
+		dialog().onBackPressed();
+		typeLogin(login, USER, PASSWORD);
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		waitFor(() -> !dialogShowing());
+		assertSame(main, ((ContextWrapper) dialog().getContext()).getBaseContext());
 	}
 
 	@Test
