@@ -46,14 +46,15 @@ public class Importer {
                 if (nextLine != null) {
                     ContentValues fieldValues = new ContentValues();
                     for (int j = 0; j < columns.length; j++) {
-                        // A row shorter than the header throws; extra fields are ignored.
-                        fieldValues.put(columns[j], nextLine[j]);
+                        // Fields a row leaves off are stored empty; extra fields are ignored.
+                        fieldValues.put(columns[j], j < nextLine.length ? nextLine[j] : "");
                     }
                     database.add(tablename, fieldValues);
                     result++;
                 }
             }
             database.close();
+            reader.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             result = -1;
@@ -99,8 +100,8 @@ public class Importer {
             while ((nextLine = reader.readNext()) != null) {
                 if (nextLine != null) {
                     ContentValues fieldValues = new ContentValues();
-                    // Loops over the row, so a row longer than the header throws.
-                    for (int j = 0; j < nextLine.length; j++) {
+                    // Loops over the row; fields past the header are ignored.
+                    for (int j = 0; j < nextLine.length && j < columns.length; j++) {
                         fieldValues.put(columns[j], nextLine[j]);
                     }
                     try {
@@ -114,6 +115,7 @@ public class Importer {
                 }
             }
             database.close();
+            reader.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -29,10 +29,14 @@ import com.qualero.android.amwaythai.fragments.catalog.SubGroup2Fragment;
 import com.qualero.android.amwaythai.fragments.catalog.SubGroup3Fragment;
 import com.qualero.android.amwaythai.model.MenuItem;
 import com.qualero.android.helper.SharePreferencesHelper;
+import com.qualero.android.utils.Importer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -169,6 +173,18 @@ public class CatalogTest extends AppTestSupport {
 		new CatalogDbAdapter(main).addFavorite("B100");
 		tab(R.id.allButton, "วิตามินรวม");
 		tab(R.id.favoriteButton, "โฟมล้างหน้า");
+	}
+
+	@Test
+	public void importTakesARowShorterThanItsHeader() throws Exception {
+		// The first group's row leaves off its two empty picture fields.
+		File csv = File.createTempFile("maingroup", ".csv");
+		Files.write(csv.toPath(), Arrays.asList("id,groupvalue,groupnameeng,groupnamethai,dataseq,thumbnail,prdthumbnail",
+				"1,10,Nutrition,โภชนาการ,1", "2,20,Beauty,ความงาม,2,,"), StandardCharsets.UTF_8);
+		assertEquals(2, Importer.ImportCatalogFromCSV(context(), csv.toURI().toString(), "maingroup"));
+		openCatalog(false);
+		tab(R.id.catalogButton, "โภชนาการ");
+		assertEquals(Arrays.asList("โภชนาการ", "ความงาม"), rows(R.id.listView));
 	}
 
 	@Test

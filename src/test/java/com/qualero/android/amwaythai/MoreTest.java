@@ -139,6 +139,24 @@ public class MoreTest extends AppTestSupport {
 	}
 
 	@Test
+	public void importTakesARowEndingInAComma() throws Exception {
+		new CustomerDbAdapter(context()).addCustomer(customer("1001", "สมชาย ใจดี", ""));
+		List<String> customers = customers();
+		openSettings();
+		click(R.id.exportButton);
+		waitFor(() -> !dialogShowing());
+		// As an edited file may end a row: one more, empty, field than the header.
+		File file = new File(GlobalVars.CSV_CUSTOMER_PATH);
+		List<String> lines = Files.readAllLines(file.toPath(), TIS620);
+		lines.set(1, lines.get(1) + ",");
+		Files.write(file.toPath(), lines, TIS620);
+		new CustomerDbAdapter(context()).deleteCustomer("1001");
+		click(R.id.importButton);
+		waitFor(() -> !dialogShowing());
+		assertEquals(customers, customers());
+	}
+
+	@Test
 	public void backupAgentIsRegisteredAndBacksUpTheExportedFiles() throws Exception {
 		assertEquals(AWTBackupAgent.class.getName(), context().getApplicationInfo().backupAgentName);
 		AWTBackupAgent agent = BackupAgentController.of(new AWTBackupAgent()).create().get();
