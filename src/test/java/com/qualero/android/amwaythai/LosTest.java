@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -258,6 +259,18 @@ public class LosTest extends LosTestSupport {
 		waitFor(() -> list(R.id.listview).getAdapter() != null);
 		openDetail(R.id.listview, 0);
 		assertEquals("สมชาย ใจดี", text(R.id.text0));
+	}
+
+	@Test
+	public void downlineSearchMatchingNoNumberLeavesOnlyTheSearchRow() throws Exception {
+		openUpdatedLos();
+		list(R.id.listview).getAdapter().getView(0, null, null).findViewById(R.id.downLineButton).performClick();
+		waitForScreen(LosDownlineFragment.class);
+		waitFor(() -> list(R.id.listview).getAdapter() != null);
+		// Two uplines, the search row and 4567890.
+		View searchRow = list(R.id.listview).getAdapter().getView(2, null, list(R.id.listview));
+		((SearchView) searchRow.findViewById(R.id.searchView)).setQuery("99", false);
+		waitFor(() -> list(R.id.listview).getCount() == 3);
 	}
 
 	private List<String> search(int mode, String word) throws Exception {

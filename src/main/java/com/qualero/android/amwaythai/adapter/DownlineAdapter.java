@@ -238,12 +238,11 @@ public class DownlineAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            // When nothing matches, mItems is left as it was and only an invalidation is sent, so
-            // the previous rows stay in place.
+            // The matches replace the downline rows, so none are left when nothing matches.
+            mItems = (List<Los>) results.values;
             if (results.count == 0) {
                 notifyDataSetInvalidated();
             } else {
-                mItems = (List<Los>) results.values;
                 notifyDataSetChanged();
             }
         }
