@@ -61,15 +61,16 @@ public class DatetimeUtils {
 	}
 
 	/**
-	 * Adds 543 years unless the year is already 2500 or more, e.g. 2024 becomes 2567.
+	 * Adds 543 years unless the year is already 2500 or more, e.g. 2024 becomes 2567. An empty or
+	 * unparseable string gives null.
 	 */
 	public static String christianToBuddhism(String stringDate, String inputFormat, String outputFormat) {
 		if (TextUtils.isEmpty(stringDate)) {
 			return null;
 		} else {
 			Date date = DatetimeUtils.stringToDate(stringDate, inputFormat);
+			if (date == null) return null;
 			Calendar c = Calendar.getInstance();
-			// An unparseable string makes date null, which setTime does not accept.
 			c.setTime(date);
 			if (c.get(Calendar.YEAR) < 2500)
 				c.add(Calendar.YEAR, 543);

@@ -98,6 +98,7 @@ public class CalendarAdapter extends BaseAdapter {
         else if (activity.getType().equals("DAYPROM")) position = 5;
 
         holder.image.setImageResource(array.getResourceId(position, -1));
+        array.recycle();
 
         // An empty time becomes "000000" so that the "yyyy-MM-dd HHmmss" pattern still parses, for
         // example "2016-03-01 000000".

@@ -63,9 +63,9 @@ public class CardViewPagerAdapterXX extends FragmentPagerAdapter {
 
             HashMap cardObj = (HashMap)mCarList.get(position);
 
-            // The previous button is hidden at positions 0 and 1, and the next button is shown
+            // The previous button is hidden on the first page, and the next button is shown
             // whenever there is more than one card, even on the last page.
-            previousButton.setVisibility((position <= 1) ? View.GONE : View.VISIBLE);
+            previousButton.setVisibility((position < 1) ? View.GONE : View.VISIBLE);
             nextButton.setVisibility((mCarList.size() <= 1) ? View.GONE : View.VISIBLE);
 
             return content;
