@@ -47,6 +47,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class LosTest extends LosTestSupport {
 
@@ -258,6 +259,33 @@ public class LosTest extends LosTestSupport {
 		waitFor(() -> list(R.id.listview).getAdapter() != null);
 		openDetail(R.id.listview, 0);
 		assertEquals("สมชาย ใจดี", text(R.id.text0));
+	}
+
+	@Test
+	public void tapsBeforeALoadEndsDoNothingAndALoadEndingAfterTheScreenIsLeftIsDropped() throws Exception {
+		openUpdatedLos();
+		// Each screen's load is held back while it is tapped, and for the detail until it is left.
+		CountDownLatch hold = holdLoads();
+		list(R.id.listview).getAdapter().getView(0, null, null).findViewById(R.id.downLineButton).performClick();
+		waitForScreen(LosDownlineFragment.class);
+		click(R.id.hide);
+		hold.countDown();
+		endLoads();
+		assertEquals(4, list(R.id.listview).getAdapter().getCount());
+		click(R.id.back);
+		waitForScreen(LosFragment.class);
+
+		hold = holdLoads();
+		list(R.id.listview).performItemClick(null, 0, 0);
+		waitForScreen(LosDetailFragment.class);
+		click(R.id.add_groupBtn);
+		click(R.id.layout7);
+		click(R.id.layout10);
+		assertTrue(current(main) instanceof LosDetailFragment);
+		click(R.id.back);
+		hold.countDown();
+		endLoads();
+		assertTrue(current(main) instanceof LosFragment);
 	}
 
 	private List<String> search(int mode, String word) throws Exception {

@@ -122,6 +122,35 @@ public class MtdTest extends LosTestSupport {
 		waitForScreen(MtdDownlineAllOrderFragment.class);
 	}
 
+	/** Amounts come in hundredths; one below a whole unit has two digits and shows as 0. */
+	@Test
+	public void amountsBelowOneUnitShowAsZero() throws Exception {
+		openLos();
+		String period = AmwayUtils.getMonths(context(), 1, R.array.months_th).get(0).getValue();
+		FeedMTDBean mtd = WebServiceHelper.getMTD(context(), period, false, true);
+		mtd.getMtdSummaries().get(1).setPersonalPV("50");
+		mtd.getMtdSummaries().get(1).getOrderList().get(0).setDetailPV("50");
+		MtdDownlineAllOrderFragment orders = MtdDownlineAllOrderFragment.newInstance(period);
+		orders.setData(mtd);
+		main.addFragment(orders, true, true);
+		waitForScreen(MtdDownlineAllOrderFragment.class);
+		ListView rows = list(R.id.mtdList);
+		assertEquals("0", text(rows.getAdapter().getView(2, null, rows), R.id.pvPrivateText));
+		assertEquals("0", text(rows.getAdapter().getView(3, null, rows), R.id.pvPrivateText));
+
+		FeedMTDOrderShowBean order = WebServiceHelper.getMtdDetail(context(), USER, "100001");
+		order.getOrderHeadBn().setOrderTax("50");
+		order.getOrderDetailList().get(0).setItemPV("50");
+		MtdDownlinDetailFragment detail = MtdDownlinDetailFragment.newInstance();
+		detail.setData(mtd);
+		detail.setMtdOrderShow(order);
+		main.addFragment(detail, true, true);
+		waitForScreen(MtdDownlinDetailFragment.class);
+		assertEquals("0 บาท", text(R.id.tax_text));
+		ListView lines = list(R.id.mtdList);
+		assertEquals("0", text(lines.getAdapter().getView(0, null, lines), R.id.pvText));
+	}
+
 	@Test
 	public void unreachableServiceLeavesOrderScreensWithTheirCloseButton() throws Exception {
 		ListView list = openOrders();

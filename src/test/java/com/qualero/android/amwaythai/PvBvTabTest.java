@@ -2,6 +2,8 @@ package com.qualero.android.amwaythai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -10,9 +12,17 @@ import android.widget.TextView;
 import com.qualero.android.helper.SharePreferencesHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
 
 public class PvBvTabTest extends AppTestSupport {
 
@@ -73,5 +83,30 @@ public class PvBvTabTest extends AppTestSupport {
 		assertFalse(dialogShowing());
 		assertEquals("", text(main, R.id.membersCodeText));
 		assertEquals(before, server().requests.get());
+	}
+
+	@Test
+	public void loadEndingAfterTheAppIsLeftIsDropped() throws Exception {
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, signInIntent(USER, PASSWORD)).setup();
+		waitFor(() -> !dialogShowing());
+		Map<String, StubServer.Method> methods = ReflectionHelpers.getField(server(), "methods");
+		StubServer.Method pvbv = methods.get("rptPVBV");
+		CountDownLatch asked = new CountDownLatch(1);
+		server().on("rptPVBV", request -> {
+			asked.countDown();
+			return pvbv.answer(request);
+		});
+		try {
+			app.get().findViewById(R.id.tab_pvbv).performClick();
+			app.get().getSupportFragmentManager().executePendingTransactions();
+			assertTrue(asked.await(20, TimeUnit.SECONDS));
+			// Back at a tab's root leaves the app while the month is still loading.
+			app.get().onBackPressed();
+			app.pause().stop().destroy();
+			endLoads();
+			assertNull(dialogText());
+		} finally {
+			server().on("rptPVBV", pvbv);
+		}
 	}
 }

@@ -244,16 +244,16 @@ public class AdapteMTDDownlineAllPurchaseOrderListView extends BaseAdapter {
     }
 
     /**
-     * Any value other than "0" must have at least two characters. "5" makes substring throw, and
-     * "12" becomes an empty string, which fails to parse.
+     * Drops the last two digits and adds grouping; two digits or fewer, below one unit, show as
+     * "0", as in the all-list adapter.
      */
     private String getConvertPVBV(String _inputData) {
         String outputData = _inputData.trim();
         if (!outputData.equals("0")) {
             int strLength = outputData.length();
 
-            String headStr = outputData.substring(0, strLength - 2);
-            String tailStr = outputData.substring(strLength - 2);
+            String headStr = strLength > 2 ? outputData.substring(0, strLength - 2) : "0";
+            String tailStr = outputData.substring(Math.max(0, strLength - 2));
 
             outputData = headStr;
             int intTemp = Integer.parseInt(outputData);

@@ -93,16 +93,16 @@ public class AdapteMTDDownlineDetailListView extends BaseAdapter {
     }
 
     /**
-     * Same truncation as in the purchase order adapter: "12345600" shows as "123,456". Inputs
-     * other than "0" that are shorter than three digits either throw or fail to parse.
+     * Same truncation as in the purchase order adapter: "12345600" shows as "123,456", and two
+     * digits or fewer, below one unit, show as "0".
      */
     private String getConvertPVBV(String _inputData) {
         String outputData = _inputData.trim();
         if (!outputData.equals("0")) {
             int strLength = outputData.length();
 
-            String headStr = outputData.substring(0, strLength - 2);//ตัดหางออก
-            String tailStr = outputData.substring(strLength - 2);
+            String headStr = strLength > 2 ? outputData.substring(0, strLength - 2) : "0";//ตัดหางออก
+            String tailStr = outputData.substring(Math.max(0, strLength - 2));
 
             outputData = headStr;
             int intTemp = Integer.parseInt(outputData);

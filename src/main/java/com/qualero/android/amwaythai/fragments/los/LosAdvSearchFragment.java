@@ -1,7 +1,6 @@
 package com.qualero.android.amwaythai.fragments.los;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -93,8 +92,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 		mLogoImage = (CircleImageView) rootView.findViewById(R.id.logo);
 
 		String imageURL = AWTApplication.getInstance().getUser_2().getImageURL();
-		Bitmap imageBmp = ImageLoader.getInstance().loadImageSync(imageURL, AWTApplication.DEFAULT_OPTIONS);
-		mLogoImage.setImageBitmap(imageBmp);
+		ImageLoader.getInstance().displayImage(imageURL, mLogoImage, AWTApplication.DEFAULT_OPTIONS);
 
 		mListView = (ListView) rootView.findViewById(R.id.losSearchList);
 		ImageButton menuButton = (ImageButton) rootView.findViewById(R.id.menu);

@@ -34,7 +34,7 @@ import java.io.IOException;
 /**
  * Shows one LOS record, looked up by distributor number, and lets the user call its phones, edit
  * its nickname or note, set its picture or add it to a customer group. mLOSDetail stays null until
- * AccountLoader finishes, so the handlers below work only after a successful load.
+ * AccountLoader finishes, so the handlers below do nothing before a successful load.
  */
 public class LosDetailFragment extends BaseFragment {
     /**
@@ -224,6 +224,10 @@ public class LosDetailFragment extends BaseFragment {
         layout7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until a record is loaded there is nothing to edit, so the tap does nothing.
+                if (mLOSDetail == null) {
+                    return;
+                }
                 // The first argument names the field LosAddFragment edits. The same screen is
                 // reused for "note" below.
                 LosAddFragment fm = LosAddFragment.newInstance("nickname", "los");
@@ -234,6 +238,9 @@ public class LosDetailFragment extends BaseFragment {
         layout10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mLOSDetail == null) {
+                    return;
+                }
                 LosAddFragment fm = LosAddFragment.newInstance("note", "los");
                 fm.setData(mLOSDetail);
                 actionbarListener.addFragment(fm, true, true);
@@ -256,7 +263,9 @@ public class LosDetailFragment extends BaseFragment {
         mAddGroupBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (mLOSDetail == null) {
+                    return;
+                }
                 // Copies the LOS record into a Customer for the group screen.
                 Customer customer = new Customer();
 
@@ -384,6 +393,10 @@ public class LosDetailFragment extends BaseFragment {
         @Override
         protected void onPostExecute(LosDetail result) {
             super.onPostExecute(result);
+            // A screen already left has nothing to fill.
+            if (!isAdded()) {
+                return;
+            }
 
             // Assigned even when null, so a failed load leaves the click handlers without a
             // record.

@@ -74,7 +74,11 @@ public class LosDownlineFragment extends BaseFragment {
         mHideText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mAdapter exists only after LosLoader returns a non-null list.
+                // mAdapter exists only after LosLoader returns a non-null list; until then the tap
+                // does nothing.
+                if (mAdapter == null) {
+                    return;
+                }
                 mShow = !mShow;
                 mAdapter.showUpline(mShow);
                 mAdapter.notifyDataSetChanged();

@@ -33,6 +33,7 @@ import com.qualero.android.helper.SharePreferencesHelper;
 import com.qualero.android.utils.AmwayUtils;
 import com.qualero.android.utils.BitmapUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -79,13 +80,15 @@ public class LosFragment extends BaseFragment implements onLoadListener, MenuFra
         mSearchLayout = (RelativeLayout) rootView.findViewById(R.id.searchLayout);
         mLastUpdateText = (TextView) rootView.findViewById(R.id.textUpdate);
         mLogoImage = (CircleImageView) rootView.findViewById(R.id.logo);
-        // The profile image is loaded synchronously here, so view creation waits until the image
-        // loader returns.
+        // The profile image loads in the background and shows when it arrives.
         String imageURL = AWTApplication.getInstance().getUser_2().getImageURL();
-        Bitmap imageBmp = ImageLoader.getInstance().loadImageSync(imageURL, AWTApplication.DEFAULT_OPTIONS);
-        mLogoImage.setImageBitmap(imageBmp);
-        // Kept for the screens that show the logo from the app's files.
-        BitmapUtils.saveImage(getActivity(), GlobalVars.USER_IMAGE, imageBmp);
+        ImageLoader.getInstance().displayImage(imageURL, mLogoImage, AWTApplication.DEFAULT_OPTIONS, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap imageBmp) {
+                // Kept for the screens that show the logo from the app's files.
+                BitmapUtils.saveImage(view.getContext(), GlobalVars.USER_IMAGE, imageBmp);
+            }
+        });
         addEventListener();
 
 
@@ -205,9 +208,8 @@ public class LosFragment extends BaseFragment implements onLoadListener, MenuFra
     }
 
     public void showLos() {
-        // mUplineList is dereferenced without a null check, so showLos must only run after
-        // LosLoader has assigned it.
-        if (mUplineList.size() > 0) {
+        // mUplineList stays null when LosLoader's read failed; the header is then left as it is.
+        if (mUplineList != null && mUplineList.size() > 0) {
             // The header shows the first upline entry, which is the same entry whose children fill
             // the list.
             mTitleText.setText(mUplineList.get(0).getDistThaiName());

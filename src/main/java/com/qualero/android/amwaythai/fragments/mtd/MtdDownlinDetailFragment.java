@@ -263,8 +263,8 @@ public class MtdDownlinDetailFragment extends BaseFragment {
 
     /**
      * "0" is returned unchanged. Otherwise the last two characters are treated as the fraction and
-     * dropped, and the rest is grouped with commas: "123456" gives "1,234". A one-character value
-     * other than "0" throws, as does a whole part beyond int range.
+     * dropped, and the rest is grouped with commas: "123456" gives "1,234", and two characters or
+     * fewer, below one unit, give "0". A whole part beyond int range throws.
      */
     private String getConvertPrice(String _inputData) {
 
@@ -273,8 +273,8 @@ public class MtdDownlinDetailFragment extends BaseFragment {
         if(!outputData.equals("0")) {
 
             int strLength = outputData.length();
-            String headStr = outputData.substring(0, strLength - 2);
-            String backStr = outputData.substring(strLength - 2);
+            String headStr = strLength > 2 ? outputData.substring(0, strLength - 2) : "0";
+            String backStr = outputData.substring(Math.max(0, strLength - 2));
 
             // Grouping follows the default locale, so the separator may not always be a comma.
             outputData = String.format("%,d", Integer.parseInt(headStr));

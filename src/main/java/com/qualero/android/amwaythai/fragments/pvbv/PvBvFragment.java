@@ -266,6 +266,10 @@ public class PvBvFragment extends BaseFragment implements android.view.View.OnCl
             // The dialog is dismissed even when the result is null. In that case the previous data
             // stays on screen.
             DialogHelper.dismiss();
+            // The activity is gone once the screen was left for good, and nothing shows the result.
+            if (getActivity() == null) {
+                return;
+            }
             if (result != null) {
                 mPvBv = result;
                 showPVBVData(mPvBv);
