@@ -139,6 +139,21 @@ public class MoreTest extends AppTestSupport {
 	}
 
 	@Test
+	public void exportThatCannotWriteClosesItsDialogAndSaysSo() throws Exception {
+		// A folder where the customers' file goes, so the file can't be written.
+		File customers = new File(GlobalVars.CSV_CUSTOMER_PATH);
+		customers.mkdirs();
+		try {
+			openSettings();
+			click(R.id.exportButton);
+			waitFor(() -> !dialogShowing());
+			assertEquals(context().getString(R.string.export_fail), ShadowToast.getTextOfLatestToast());
+		} finally {
+			customers.delete();
+		}
+	}
+
+	@Test
 	public void backupAgentIsRegisteredAndBacksUpTheExportedFiles() throws Exception {
 		assertEquals(AWTBackupAgent.class.getName(), context().getApplicationInfo().backupAgentName);
 		AWTBackupAgent agent = BackupAgentController.of(new AWTBackupAgent()).create().get();

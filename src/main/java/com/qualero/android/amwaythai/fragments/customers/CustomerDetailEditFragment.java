@@ -251,23 +251,27 @@ public class CustomerDetailEditFragment extends BaseFragment implements OnClickL
     mThread = new Thread(new Runnable() {
       @Override
       public void run() {
+        boolean saved = false;
         try {
           // Set on the worker thread just before the save, so the last picked picture is the one
           // stored.
           mCustomer.setImagepic(imagePath);
           CustomerDbAdapter db = new CustomerDbAdapter(mContext);
-          db.editCustomer(mCustomer);
+          saved = db.editCustomer(mCustomer);
         } catch (Exception e) {
           e.printStackTrace();
         }
+        final boolean done = saved;
         mHandler.post(new Runnable() {
           @Override
           public void run() {
             DialogHelper.dismiss();
-            // The success toast is shown even when the save threw, since the exception is only
-            // logged.
-            Toast.makeText(getActivity(), getString(R.string.customer_edit_success),
-                Toast.LENGTH_SHORT).show();
+            // A screen already left has nothing to tell.
+            if (!isAdded()) {
+              return;
+            }
+            Toast.makeText(getActivity(), getString(done ? R.string.customer_edit_success
+                : R.string.customer_edit_fail), Toast.LENGTH_SHORT).show();
           }
         });
       }

@@ -134,8 +134,8 @@ public class SettingsFragment extends BaseFragment {
 	}
 
 	/**
-	 * Exports customers then groups. The loading dialog is dismissed and a backup requested only
-	 * if both succeed; on an exception it stays open.
+	 * Exports customers then groups. The loading dialog is dismissed either way; a backup is
+	 * requested only if both succeed, and an exception is told with a toast.
 	 */
 	private void exportCSV(){
 
@@ -158,13 +158,20 @@ public class SettingsFragment extends BaseFragment {
 							// dataChanged tells the platform backup service that the app's data
 							// changed, so a backup can be scheduled after the new CSV files are
 							// written.
-							mBackupManager = new BackupManager(getActivity());
+							mBackupManager = new BackupManager(context);
 							mBackupManager.dataChanged();
 							Log.d("=Backup=","Backup CSV");
 						}
 					});
 				}catch (Exception e){
 					e.printStackTrace();
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							DialogHelper.dismiss();
+							Toast.makeText(context, context.getString(R.string.export_fail), Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 	        }
 	    });

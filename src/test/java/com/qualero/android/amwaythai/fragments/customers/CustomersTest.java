@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -220,6 +221,40 @@ public class CustomersTest extends AppTestSupport {
 		assertEquals("Anna K.", db.feedCustomer("1001").getfullName());
 		click(R.id.back);
 		assertEquals("#Other Group,Anna K.", rows(list(CustomerFragment.class, R.id.listview, list.getAdapter())));
+	}
+
+	/** Opens Anna's edit screen and renames her while another writer holds the database. */
+	private SQLiteDatabase renameWhileTheDatabaseIsHeld() throws Exception {
+		customer("1001", "Anna");
+		openCustomers().performItemClick(null, 1, 1);
+		waitFor(() -> current(main) instanceof CustomerDetailEditFragment && current(main).getView() != null);
+		type(R.id.text0, "Anna K.");
+		SQLiteDatabase other = SQLiteDatabase.openDatabase(context().getDatabasePath("amway.db").getPath(), null,
+				SQLiteDatabase.OPEN_READWRITE);
+		other.beginTransaction();
+		return other;
+	}
+
+	@Test
+	public void editThatCannotBeSavedSaysSo() throws Exception {
+		SQLiteDatabase other = renameWhileTheDatabaseIsHeld();
+		view(R.id.doneButton).performClick();
+		waitFor(() -> !dialogShowing());
+		other.endTransaction();
+		other.close();
+		assertEquals(context().getString(R.string.customer_edit_fail), ShadowToast.getTextOfLatestToast());
+		assertEquals("Anna", db.feedCustomer("1001").getfullName());
+	}
+
+	@Test
+	public void leavingTheEditBeforeItsSaveEndsKeepsTheSave() throws Exception {
+		SQLiteDatabase other = renameWhileTheDatabaseIsHeld();
+		view(R.id.doneButton).performClick();
+		click(R.id.back);
+		other.endTransaction();
+		other.close();
+		waitFor(() -> !dialogShowing());
+		assertEquals("Anna K.", db.feedCustomer("1001").getfullName());
 	}
 
 	@Test
