@@ -122,6 +122,21 @@ public class MtdTest extends LosTestSupport {
 		waitForScreen(MtdDownlineAllOrderFragment.class);
 	}
 
+	/** Amounts come in hundredths; a tax below a whole unit has two digits and shows as 0. */
+	@Test
+	public void orderTaxBelowOneUnitShowsAsZero() throws Exception {
+		openLos();
+		String period = AmwayUtils.getMonths(context(), 1, R.array.months_th).get(0).getValue();
+		FeedMTDOrderShowBean order = WebServiceHelper.getMtdDetail(context(), USER, "100001");
+		order.getOrderHeadBn().setOrderTax("50");
+		MtdDownlinDetailFragment detail = MtdDownlinDetailFragment.newInstance();
+		detail.setData(WebServiceHelper.getMTD(context(), period, false, true));
+		detail.setMtdOrderShow(order);
+		main.addFragment(detail, true, true);
+		waitForScreen(MtdDownlinDetailFragment.class);
+		assertEquals("0 บาท", text(R.id.tax_text));
+	}
+
 	@Test
 	public void amountsBelowOneShowAsZeroInOrdersAndOrderLines() throws Exception {
 		openSummary();
