@@ -48,7 +48,7 @@ public class AWTApplication extends Application {
 		this.user = user;
 	}
 
-	public User getUser_2() {
+	public User getSignedInUser() {
 		return user;
 	}
 }

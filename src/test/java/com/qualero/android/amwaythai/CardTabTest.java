@@ -82,7 +82,7 @@ public class CardTabTest extends AppTestSupport {
 		assertEquals(months[10], text(spouse, R.id.dueMonth));
 		assertEquals("คุณ สมชาย ใจดี", text(spouse, R.id.name2));
 		assertEquals(2, new UserDbAdapter(context()).getCards().size());
-		assertEquals(server().baseUrl() + "/cards/photo.png", AWTApplication.getInstance().getUser_2().getImageURL());
+		assertEquals(server().baseUrl() + "/cards/photo.png", AWTApplication.getInstance().getSignedInUser().getImageURL());
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class LoginActivityTest extends AppTestSupport {
 		assertEquals(USER, stored.getUsername());
 		assertEquals(AESEncrypter.encrypt(USER), stored.getUidauth());
 		assertEquals(USER, SharePreferencesHelper.getRememberUser(context()));
-		assertEquals(USER, AWTApplication.getInstance().getUser_2().getUsername());
+		assertEquals(USER, AWTApplication.getInstance().getSignedInUser().getUsername());
 		assertNotNull(main.findViewById(R.id.navigation_container));
 	}
 
@@ -96,7 +96,7 @@ public class LoginActivityTest extends AppTestSupport {
 	public void acceptedStoredUserGetsServiceCredentials() throws Exception {
 		storeUser(USER, PASSWORD, "00", "00");
 		signIn();
-		assertEquals(AESEncrypter.encrypt(USER), AWTApplication.getInstance().getUser_2().getUidauth());
+		assertEquals(AESEncrypter.encrypt(USER), AWTApplication.getInstance().getSignedInUser().getUidauth());
 		assertEquals(AESEncrypter.encrypt(PASSWORD), new UserDbAdapter(context()).getUser().getPwdauth());
 	}
 

@@ -48,7 +48,7 @@ public class CardLoader extends AsyncTask<Boolean, Void, List<Card>> {
 			requestUpdate = args[0];
 		}
 		
-		AWTApplication.getInstance().getUser_2();
+		AWTApplication.getInstance().getSignedInUser();
 		UserDbAdapter db = new UserDbAdapter(mActivity);
 		
         // get cached cards from sqlite

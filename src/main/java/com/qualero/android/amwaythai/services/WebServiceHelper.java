@@ -144,7 +144,7 @@ public class WebServiceHelper{
             params.add(new BasicNameValuePair("deviceInfo", DeviceUtils.getInfo(context)));
             // The signed-in user must already be set, because the card lookup is keyed by that
             // user name.
-            params.add(new BasicNameValuePair("aboNo", AWTApplication.getInstance().getUser_2().getUsername()));
+            params.add(new BasicNameValuePair("aboNo", AWTApplication.getInstance().getSignedInUser().getUsername()));
 
             CardXMLHandler xmlHandler = new CardXMLHandler();
             SAXParserFactory spf;
@@ -184,7 +184,7 @@ public class WebServiceHelper{
         List<NameValuePair> params = new ArrayList<>();
 
         params.add(new BasicNameValuePair("reporttype", "ContentActivity"));
-        params.add(new BasicNameValuePair("distNumber", AWTApplication.getInstance().getUser_2().getUsername()));
+        params.add(new BasicNameValuePair("distNumber", AWTApplication.getInstance().getSignedInUser().getUsername()));
         params.add(new BasicNameValuePair("requestActivity", "DAYMEET|DAYCLOSE|DAYDISC|DAYPROM|METPROD|METSKILL"));
         params.add(new BasicNameValuePair("fromDate", fromDate));
         params.add(new BasicNameValuePair("toDate", toDate));
@@ -279,9 +279,9 @@ public class WebServiceHelper{
 
         params.add(new BasicNameValuePair("siteName", PARAM_SITENAME));
         params.add(new BasicNameValuePair("deviceInfo", DeviceUtils.getInfo(context)));
-        params.add(new BasicNameValuePair("distNumber", AWTApplication.getInstance().getUser_2().getUsername()));
-        params.add(new BasicNameValuePair("encUsername", AWTApplication.getInstance().getUser_2().getUidauth()));
-        params.add(new BasicNameValuePair("encPassword", AWTApplication.getInstance().getUser_2().getPwdauth()));
+        params.add(new BasicNameValuePair("distNumber", AWTApplication.getInstance().getSignedInUser().getUsername()));
+        params.add(new BasicNameValuePair("encUsername", AWTApplication.getInstance().getSignedInUser().getUidauth()));
+        params.add(new BasicNameValuePair("encPassword", AWTApplication.getInstance().getSignedInUser().getPwdauth()));
         params.add(new BasicNameValuePair("startMonth", startMonth));
         params.add(new BasicNameValuePair("endMonth", endMonth));
 
@@ -363,7 +363,7 @@ public class WebServiceHelper{
         List<NameValuePair> params = new ArrayList<>();
 
         params.add(new BasicNameValuePair("Reportype", "CatalogNewContent"));
-        params.add(new BasicNameValuePair("DistNumber", AWTApplication.getInstance().getUser_2().getUsername()));
+        params.add(new BasicNameValuePair("DistNumber", AWTApplication.getInstance().getSignedInUser().getUsername()));
         params.add(new BasicNameValuePair("ProductGroup", "ALL"));
         params.add(new BasicNameValuePair("ReportDate", lastUpdate));
         params.add(new BasicNameValuePair("AuthUser", AUTHUSER));
@@ -391,9 +391,9 @@ public class WebServiceHelper{
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("reportType", "RptPVBV"));
         params.add(new BasicNameValuePair("orderPeriod", period));
-        params.add(new BasicNameValuePair("distNumber", AWTApplication.getInstance().getUser_2().getUsername()));
-        params.add(new BasicNameValuePair("encUsername", AWTApplication.getInstance().getUser_2().getUidauth()));
-        params.add(new BasicNameValuePair("encPassword", AWTApplication.getInstance().getUser_2().getPwdauth()));
+        params.add(new BasicNameValuePair("distNumber", AWTApplication.getInstance().getSignedInUser().getUsername()));
+        params.add(new BasicNameValuePair("encUsername", AWTApplication.getInstance().getSignedInUser().getUidauth()));
+        params.add(new BasicNameValuePair("encPassword", AWTApplication.getInstance().getSignedInUser().getPwdauth()));
         params.add(new BasicNameValuePair("productGroup", "PSV"));
         params.add(new BasicNameValuePair("printDetailFlag", "N"));
         params.add(new BasicNameValuePair("authUser", AUTHUSER));
@@ -436,9 +436,9 @@ public class WebServiceHelper{
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("reportType", "RptLOS"));
         params.add(new BasicNameValuePair("orderPeriod", period));
-        params.add(new BasicNameValuePair("distNumber", AWTApplication.getInstance().getUser_2().getUsername()));
-        params.add(new BasicNameValuePair("encUsername", AWTApplication.getInstance().getUser_2().getUidauth()));
-        params.add(new BasicNameValuePair("encPassword", AWTApplication.getInstance().getUser_2().getPwdauth()));
+        params.add(new BasicNameValuePair("distNumber", AWTApplication.getInstance().getSignedInUser().getUsername()));
+        params.add(new BasicNameValuePair("encUsername", AWTApplication.getInstance().getSignedInUser().getUidauth()));
+        params.add(new BasicNameValuePair("encPassword", AWTApplication.getInstance().getSignedInUser().getPwdauth()));
         params.add(new BasicNameValuePair("language", "T"));
         params.add(new BasicNameValuePair("printAddressFlag", "Y"));
         params.add(new BasicNameValuePair("downloadFlag", "N"));
@@ -491,9 +491,9 @@ public class WebServiceHelper{
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("reportType", "rptMTDATE"));
         params.add(new BasicNameValuePair("orderPeriod", orderPeriod));
-        params.add(new BasicNameValuePair("distNumber", AWTApplication.getInstance().getUser_2().getUsername()));
-        params.add(new BasicNameValuePair("encUsername", AWTApplication.getInstance().getUser_2().getUidauth()));
-        params.add(new BasicNameValuePair("encPassword", AWTApplication.getInstance().getUser_2().getPwdauth()));
+        params.add(new BasicNameValuePair("distNumber", AWTApplication.getInstance().getSignedInUser().getUsername()));
+        params.add(new BasicNameValuePair("encUsername", AWTApplication.getInstance().getSignedInUser().getUidauth()));
+        params.add(new BasicNameValuePair("encPassword", AWTApplication.getInstance().getSignedInUser().getPwdauth()));
         params.add(new BasicNameValuePair("productGroup", "PSV"));
         params.add(new BasicNameValuePair("printDetailFlag", isPrint));
         params.add(new BasicNameValuePair("displayAllDownline", isAll));
@@ -525,14 +525,14 @@ public class WebServiceHelper{
         params.add(new BasicNameValuePair("reportType", "RptOrder"));
         params.add(new BasicNameValuePair("orderNumber", orderNumber));
         params.add(new BasicNameValuePair("distNumber", distNumber));
-        params.add(new BasicNameValuePair("encUsername", AWTApplication.getInstance().getUser_2().getUidauth()));
-        params.add(new BasicNameValuePair("encPassword", AWTApplication.getInstance().getUser_2().getPwdauth()));
+        params.add(new BasicNameValuePair("encUsername", AWTApplication.getInstance().getSignedInUser().getUidauth()));
+        params.add(new BasicNameValuePair("encPassword", AWTApplication.getInstance().getSignedInUser().getPwdauth()));
         params.add(new BasicNameValuePair("authUser", AUTHUSER));
         params.add(new BasicNameValuePair("authPwd", AUTHPWD));
         params.add(new BasicNameValuePair("siteName", SITENAME));
         params.add(new BasicNameValuePair("info", SITENAME));
-        String encUsername = AWTApplication.getInstance().getUser_2().getUidauth();
-        String encPassword = AWTApplication.getInstance().getUser_2().getPwdauth();
+        String encUsername = AWTApplication.getInstance().getSignedInUser().getUidauth();
+        String encPassword = AWTApplication.getInstance().getSignedInUser().getPwdauth();
         // The full URL is written out, and its last part equals METHOD_MTD_DETAIL.
         InputStream is = HttpHelper.makeHttpRequest("https://www.shop.example/shop-webservices/webservices/AmwShoppingService/rptOrderDetail", "GET", params);
         MtdOrderXmlHandler xmlHandler = new MtdOrderXmlHandler();

@@ -85,7 +85,7 @@ public class CalendarAllFragment extends BaseCalendarFragment {
 
 	private void InitView() {
 		//Init logo-image
-		String imageURL = AWTApplication.getInstance().getUser_2().getImageURL();
+		String imageURL = AWTApplication.getInstance().getSignedInUser().getImageURL();
 		if (!TextUtils.isEmpty(imageURL)) {
 			ImageLoader.getInstance().displayImage(imageURL, mLogoImage, AWTApplication.DEFAULT_OPTIONS);
 		}

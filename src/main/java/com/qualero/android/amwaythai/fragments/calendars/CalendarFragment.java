@@ -119,7 +119,7 @@ public class CalendarFragment extends BaseCalendarFragment implements RobotoCale
 
 	private void initView() {
 
-		String imageURL = AWTApplication.getInstance().getUser_2()
+		String imageURL = AWTApplication.getInstance().getSignedInUser()
 				.getImageURL();
 		if (!TextUtils.isEmpty(imageURL)) {
 			ImageLoader.getInstance().displayImage(imageURL, mLogoImage,

@@ -146,7 +146,7 @@ public class CardsFragment extends BaseFragment
 
     private void initView() {
         String imageURL;
-        imageURL = AWTApplication.getInstance().getUser_2().getImageURL();
+        imageURL = AWTApplication.getInstance().getSignedInUser().getImageURL();
         if(!TextUtils.isEmpty(imageURL)) {
             ImageLoader.getInstance().displayImage(imageURL, mLogoImage, AWTApplication.DEFAULT_OPTIONS);
         }
@@ -277,7 +277,7 @@ public class CardsFragment extends BaseFragment
             mCards = (List<Card>) data;
             if(mCards.size()!=0) {
                 Card card = mCards.get(0);
-                User existingUser = AWTApplication.getInstance().getUser_2();
+                User existingUser = AWTApplication.getInstance().getSignedInUser();
                 // First card's photo becomes the account image and is stored with the user record,
                 // so the logo can be shown before cards load next time.
                 existingUser.setImageURL(card.getImagePath() + "/" + card.getImageName());
@@ -304,9 +304,9 @@ public class CardsFragment extends BaseFragment
 
     private void showCard() {
 
-        if(!TextUtils.isEmpty(AWTApplication.getInstance().getUser_2().getImageURL())) {
+        if(!TextUtils.isEmpty(AWTApplication.getInstance().getSignedInUser().getImageURL())) {
             ImageLoader.getInstance().displayImage(
-                    AWTApplication.getInstance().getUser_2().getImageURL(),
+                    AWTApplication.getInstance().getSignedInUser().getImageURL(),
                     mLogoImage,
                     AWTApplication.DEFAULT_OPTIONS);
         }
@@ -493,7 +493,7 @@ public class CardsFragment extends BaseFragment
             });
             if(position==0) {
                 // Only the first card's photo is used as the account image.
-                AWTApplication.getInstance().getUser_2().setImageURL(imageURL);
+                AWTApplication.getInstance().getSignedInUser().setImageURL(imageURL);
             }
 
             String backgroundURL = card.getImagePath() + "/" + card.getBackgroundImageName();

@@ -113,7 +113,7 @@ public class CatalogFragment extends BaseFragment implements AsyncTaskCallback, 
 
 
     private void InitView() {
-        String imageURL = AWTApplication.getInstance().getUser_2().getImageURL();
+        String imageURL = AWTApplication.getInstance().getSignedInUser().getImageURL();
         ImageLoader.getInstance().displayImage(imageURL, mLogoImage, AWTApplication.DEFAULT_OPTIONS);
 
     }

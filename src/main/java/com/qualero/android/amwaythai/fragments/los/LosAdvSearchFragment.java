@@ -91,7 +91,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 		
 		mLogoImage = (CircleImageView) rootView.findViewById(R.id.logo);
 
-		String imageURL = AWTApplication.getInstance().getUser_2().getImageURL();
+		String imageURL = AWTApplication.getInstance().getSignedInUser().getImageURL();
 		ImageLoader.getInstance().displayImage(imageURL, mLogoImage, AWTApplication.DEFAULT_OPTIONS);
 
 		mListView = (ListView) rootView.findViewById(R.id.losSearchList);

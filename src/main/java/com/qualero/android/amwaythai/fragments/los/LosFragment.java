@@ -81,7 +81,7 @@ public class LosFragment extends BaseFragment implements onLoadListener, MenuFra
         mLastUpdateText = (TextView) rootView.findViewById(R.id.textUpdate);
         mLogoImage = (CircleImageView) rootView.findViewById(R.id.logo);
         // The profile image loads in the background and shows when it arrives.
-        String imageURL = AWTApplication.getInstance().getUser_2().getImageURL();
+        String imageURL = AWTApplication.getInstance().getSignedInUser().getImageURL();
         ImageLoader.getInstance().displayImage(imageURL, mLogoImage, AWTApplication.DEFAULT_OPTIONS, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap imageBmp) {
