@@ -39,9 +39,9 @@ public class ActivityLoader extends AsyncTask<String, Void, FeedContentActivity>
 
             // Only the first eight characters (yyyyMMdd) are compared below, so a second run on
             // the same day skips the server.
-            String nowTime2 = DatetimeUtils.dateToString(Calendar.getInstance().getTime(), "yyyyMMddHHmmss");
+            String now = DatetimeUtils.dateToString(Calendar.getInstance().getTime(), "yyyyMMddHHmmss");
 
-            String strNewDateCompare = nowTime2.substring(0, 8);
+            String strNewDateCompare = now.substring(0, 8);
             String strResultForSharePreferences = SharePreferencesHelper.getActivityLastUpdate(mContext);
             // The stored last-update value must be at least eight characters long, otherwise
             // substring throws and the task returns null.

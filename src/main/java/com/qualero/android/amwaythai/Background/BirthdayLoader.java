@@ -33,9 +33,9 @@ public class BirthdayLoader extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        String nowTime2 = DatetimeUtils.dateToString(Calendar.getInstance().getTime(), "yyyyMMddHHmmss");
+        String now = DatetimeUtils.dateToString(Calendar.getInstance().getTime(), "yyyyMMddHHmmss");
 
-        String strNewDateCompare = nowTime2.substring(0, 8);
+        String strNewDateCompare = now.substring(0, 8);
         String strResultForSharePreferences = SharePreferencesHelper.getBirthdayLastUpdate(mContext);
         String strLastDateCompare = strResultForSharePreferences.substring(0, 8);
 
@@ -45,21 +45,21 @@ public class BirthdayLoader extends AsyncTask {
 
             // The range is month codes for the whole current year, e.g. "202401" to "202412" when
             // the year is 2024.
-            String startMoth = String.format("%d01", c.get(Calendar.YEAR));
-            String EndMoth = String.format("%d12", c.get(Calendar.YEAR));
+            String startMonth = String.format("%d01", c.get(Calendar.YEAR));
+            String endMonth = String.format("%d12", c.get(Calendar.YEAR));
             try {
-                FeedAboBirthday feed = WebServiceHelper.getFeedAboBirthday(mContext, startMoth, EndMoth);
+                FeedAboBirthday feed = WebServiceHelper.getFeedAboBirthday(mContext, startMonth, endMonth);
                 if (feed != null) {
                     //save data in feed to the database
                     ActivityDbAdapter activityDbAdapter = new ActivityDbAdapter(mContext);
                     // Existing rows are cleared before insert, so a feed with an empty list leaves
                     // the table empty and still counts as success.
                     activityDbAdapter.deleteAllBirthdays();
-                    for (AboBirthday _data : feed.getAboBirthdays()) {
+                    for (AboBirthday birthday : feed.getAboBirthdays()) {
                         try {
                             // A row that fails to insert is silently skipped; the rest of the list
                             // is still saved.
-                            activityDbAdapter.addBirthday(_data);
+                            activityDbAdapter.addBirthday(birthday);
                         } catch (Exception e) {
                         }
                     }

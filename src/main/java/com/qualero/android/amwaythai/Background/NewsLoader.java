@@ -37,9 +37,9 @@ public class NewsLoader extends AsyncTask<String, Void, FeedContentNews> {
             // returns null.
             String strFrom = params[0];
 
-            String nowTime2 = DatetimeUtils.dateToString(Calendar.getInstance().getTime(), "yyyyMMddHHmmss");
+            String now = DatetimeUtils.dateToString(Calendar.getInstance().getTime(), "yyyyMMddHHmmss");
 
-            String strNewDateCompare = nowTime2.substring(0, 8);
+            String strNewDateCompare = now.substring(0, 8);
             String strResultForSharePreferences = SharePreferencesHelper.getNewsLastUpdate(mContext);
             String strLastDateCompare = strResultForSharePreferences.substring(0, 8);
 
