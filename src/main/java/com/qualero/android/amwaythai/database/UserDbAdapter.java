@@ -45,26 +45,26 @@ public class UserDbAdapter extends AmwayDbAdapter {
         };
 
         openToRead();
-        Cursor Cursor = mDb.query("TBUSER", elements, null, null, null, null, null);
-        if (Cursor != null && Cursor.getCount() != 0) {
-            Cursor.moveToFirst();
+        Cursor cursor = mDb.query("TBUSER", elements, null, null, null, null, null);
+        if (cursor != null && cursor.getCount() != 0) {
+            cursor.moveToFirst();
             userbn = new User();
 
-            int iUsername = Cursor.getColumnIndex("username");
-            int iPassword = Cursor.getColumnIndex("password");
-            int iEmail = Cursor.getColumnIndex("email");
-            int iUIDAuth = Cursor.getColumnIndex("UIDAuth");
-            int iPwdAuth = Cursor.getColumnIndex("PwdAuth");
-            int iDistBus = Cursor.getColumnIndex("DistBusnature");
-            int iImageURL = Cursor.getColumnIndex("ImageURL");
+            int iUsername = cursor.getColumnIndex("username");
+            int iPassword = cursor.getColumnIndex("password");
+            int iEmail = cursor.getColumnIndex("email");
+            int iUIDAuth = cursor.getColumnIndex("UIDAuth");
+            int iPwdAuth = cursor.getColumnIndex("PwdAuth");
+            int iDistBus = cursor.getColumnIndex("DistBusnature");
+            int iImageURL = cursor.getColumnIndex("ImageURL");
 
-            userbn.setUsername(Cursor.getString(iUsername));
-            userbn.setPassword(Cursor.getString(iPassword));
-            userbn.setEmail(Cursor.getString(iEmail));
-            userbn.setUidauth(Cursor.getString(iUIDAuth));
-            userbn.setPwdauth(Cursor.getString(iPwdAuth));
-            userbn.setDistBusNature(Cursor.getString(iDistBus));
-            userbn.setImageURL(Cursor.getString(iImageURL));
+            userbn.setUsername(cursor.getString(iUsername));
+            userbn.setPassword(cursor.getString(iPassword));
+            userbn.setEmail(cursor.getString(iEmail));
+            userbn.setUidauth(cursor.getString(iUIDAuth));
+            userbn.setPwdauth(cursor.getString(iPwdAuth));
+            userbn.setDistBusNature(cursor.getString(iDistBus));
+            userbn.setImageURL(cursor.getString(iImageURL));
         }
 
         close();
@@ -124,7 +124,7 @@ public class UserDbAdapter extends AmwayDbAdapter {
 
         User userbn = null;
         openToRead();
-        Cursor Cursor = mDb.query(
+        Cursor cursor = mDb.query(
                 "TBUSER",
                 elements,
                 selection,
@@ -134,25 +134,25 @@ public class UserDbAdapter extends AmwayDbAdapter {
                 null
         );
 
-        if (Cursor != null && Cursor.getCount() != 0) {
-            Cursor.moveToFirst();
+        if (cursor != null && cursor.getCount() != 0) {
+            cursor.moveToFirst();
             userbn = new User();
 
-            int iUsername = Cursor.getColumnIndex("username");
-            int iPassword = Cursor.getColumnIndex("password");
-            int iEmail = Cursor.getColumnIndex("email");
-            int iUIDAuth = Cursor.getColumnIndex("UIDAuth");
-            int iPwdAuth = Cursor.getColumnIndex("PwdAuth");
-            int iDistBus = Cursor.getColumnIndex("DistBusnature");
+            int iUsername = cursor.getColumnIndex("username");
+            int iPassword = cursor.getColumnIndex("password");
+            int iEmail = cursor.getColumnIndex("email");
+            int iUIDAuth = cursor.getColumnIndex("UIDAuth");
+            int iPwdAuth = cursor.getColumnIndex("PwdAuth");
+            int iDistBus = cursor.getColumnIndex("DistBusnature");
 
-            userbn.setUsername(Cursor.getString(iUsername));
-            userbn.setPassword(Cursor.getString(iPassword));
-            userbn.setEmail(Cursor.getString(iEmail));
-            userbn.setUidauth(Cursor.getString(iUIDAuth));
-            userbn.setPwdauth(Cursor.getString(iPwdAuth));
-            userbn.setDistBusNature(Cursor.getString(iDistBus));
+            userbn.setUsername(cursor.getString(iUsername));
+            userbn.setPassword(cursor.getString(iPassword));
+            userbn.setEmail(cursor.getString(iEmail));
+            userbn.setUidauth(cursor.getString(iUIDAuth));
+            userbn.setPwdauth(cursor.getString(iPwdAuth));
+            userbn.setDistBusNature(cursor.getString(iDistBus));
         }
-        int iRow = Cursor.getCount();
+        int iRow = cursor.getCount();
         close();
         return iRow > 0;
     }
