@@ -189,9 +189,9 @@ public class LoginActivity extends FragmentActivity implements ActionBarListener
 	// get first card from database.
 	private Card getCard(int user_id) {
 		Card card = null;
-		UserDbAdapter sdba = new UserDbAdapter(LoginActivity.this);
+		UserDbAdapter db = new UserDbAdapter(LoginActivity.this);
 
-		List<Card> cards = sdba.getCards();
+		List<Card> cards = db.getCards();
 
 		int size = cards.size();
 
@@ -203,10 +203,10 @@ public class LoginActivity extends FragmentActivity implements ActionBarListener
 
 	private User getUser(String username) {
 		User user = null;
-		UserDbAdapter sdba = new UserDbAdapter(LoginActivity.this);
+		UserDbAdapter db = new UserDbAdapter(LoginActivity.this);
 
 		try {
-			user = sdba.getUser();
+			user = db.getUser();
 		} catch (IOException e) {
 
 		}

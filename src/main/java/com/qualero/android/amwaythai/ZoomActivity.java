@@ -21,13 +21,13 @@ public class ZoomActivity extends Activity {
 
 		setContentView(R.layout.zoom);
 
-		ImageView mImageView = (ImageView) findViewById(R.id.imageView);
+		ImageView imageView = (ImageView) findViewById(R.id.imageView);
 		mCloseButton = (ImageView) findViewById(R.id.closeButton);
 		
 		String imageURL = this.getIntent()
 				.getExtras().getString("url");
 
-		ImageLoader.getInstance().displayImage(imageURL, mImageView, AWTApplication.DEFAULT_OPTIONS);
+		ImageLoader.getInstance().displayImage(imageURL, imageView, AWTApplication.DEFAULT_OPTIONS);
 
 		mCloseButton.setOnClickListener(new View.OnClickListener() {
 
