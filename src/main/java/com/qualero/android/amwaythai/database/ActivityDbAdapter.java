@@ -89,15 +89,15 @@ public class ActivityDbAdapter extends AbstactAmwayDbAdapter {
         //move to start
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            ContentActivity cnews = new ContentActivity();
-            cnews.setTitle(cursor.getString(cursor.getColumnIndex("EVENT_NAME")));
-            cnews.setStartDate(cursor.getString(cursor.getColumnIndex("EVENT_DATE")));
-            cnews.setEndDate(cursor.getString(cursor.getColumnIndex("EVENT_ENDDATE")));
-            cnews.setStartTime(cursor.getString(cursor.getColumnIndex("EVENT_STARTTIME")));
-            cnews.setEndTime(cursor.getString(cursor.getColumnIndex("EVENT_FINISHTIME")));
-            cnews.setPlace(cursor.getString(cursor.getColumnIndex("EVENT_PLACE")));
-            cnews.setType(cursor.getString(cursor.getColumnIndex("EVENT_TYPE")));
-            retVal.add(cnews);
+            ContentActivity activity = new ContentActivity();
+            activity.setTitle(cursor.getString(cursor.getColumnIndex("EVENT_NAME")));
+            activity.setStartDate(cursor.getString(cursor.getColumnIndex("EVENT_DATE")));
+            activity.setEndDate(cursor.getString(cursor.getColumnIndex("EVENT_ENDDATE")));
+            activity.setStartTime(cursor.getString(cursor.getColumnIndex("EVENT_STARTTIME")));
+            activity.setEndTime(cursor.getString(cursor.getColumnIndex("EVENT_FINISHTIME")));
+            activity.setPlace(cursor.getString(cursor.getColumnIndex("EVENT_PLACE")));
+            activity.setType(cursor.getString(cursor.getColumnIndex("EVENT_TYPE")));
+            retVal.add(activity);
             cursor.moveToNext();
         }
         close();
@@ -120,15 +120,15 @@ public class ActivityDbAdapter extends AbstactAmwayDbAdapter {
         //move to start
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            ContentActivity cnews = new ContentActivity();
-            cnews.setTitle(cursor.getString(cursor.getColumnIndex("EVENT_NAME")));
-            cnews.setStartDate(cursor.getString(cursor.getColumnIndex("EVENT_DATE")));
-            cnews.setEndDate(cursor.getString(cursor.getColumnIndex("EVENT_ENDDATE")));
-            cnews.setStartTime(cursor.getString(cursor.getColumnIndex("EVENT_STARTTIME")));
-            cnews.setEndTime(cursor.getString(cursor.getColumnIndex("EVENT_FINISHTIME")));
-            cnews.setPlace(cursor.getString(cursor.getColumnIndex("EVENT_PLACE")));
-            cnews.setType(cursor.getString(cursor.getColumnIndex("EVENT_TYPE")));
-            retVal.add(cnews);
+            ContentActivity activity = new ContentActivity();
+            activity.setTitle(cursor.getString(cursor.getColumnIndex("EVENT_NAME")));
+            activity.setStartDate(cursor.getString(cursor.getColumnIndex("EVENT_DATE")));
+            activity.setEndDate(cursor.getString(cursor.getColumnIndex("EVENT_ENDDATE")));
+            activity.setStartTime(cursor.getString(cursor.getColumnIndex("EVENT_STARTTIME")));
+            activity.setEndTime(cursor.getString(cursor.getColumnIndex("EVENT_FINISHTIME")));
+            activity.setPlace(cursor.getString(cursor.getColumnIndex("EVENT_PLACE")));
+            activity.setType(cursor.getString(cursor.getColumnIndex("EVENT_TYPE")));
+            retVal.add(activity);
             cursor.moveToNext();
         }
         close();
@@ -153,15 +153,15 @@ public class ActivityDbAdapter extends AbstactAmwayDbAdapter {
         //move to start
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            ContentActivity cnews = new ContentActivity();
-            cnews.setTitle(cursor.getString(cursor.getColumnIndex("EVENT_NAME")));
-            cnews.setStartDate(cursor.getString(cursor.getColumnIndex("EVENT_DATE")));
-            cnews.setEndDate(cursor.getString(cursor.getColumnIndex("EVENT_ENDDATE")));
-            cnews.setStartTime(cursor.getString(cursor.getColumnIndex("EVENT_STARTTIME")));
-            cnews.setEndTime(cursor.getString(cursor.getColumnIndex("EVENT_FINISHTIME")));
-            cnews.setPlace(cursor.getString(cursor.getColumnIndex("EVENT_PLACE")));
-            cnews.setType(cursor.getString(cursor.getColumnIndex("EVENT_TYPE")));
-            retVal.add(cnews);
+            ContentActivity activity = new ContentActivity();
+            activity.setTitle(cursor.getString(cursor.getColumnIndex("EVENT_NAME")));
+            activity.setStartDate(cursor.getString(cursor.getColumnIndex("EVENT_DATE")));
+            activity.setEndDate(cursor.getString(cursor.getColumnIndex("EVENT_ENDDATE")));
+            activity.setStartTime(cursor.getString(cursor.getColumnIndex("EVENT_STARTTIME")));
+            activity.setEndTime(cursor.getString(cursor.getColumnIndex("EVENT_FINISHTIME")));
+            activity.setPlace(cursor.getString(cursor.getColumnIndex("EVENT_PLACE")));
+            activity.setType(cursor.getString(cursor.getColumnIndex("EVENT_TYPE")));
+            retVal.add(activity);
             cursor.moveToNext();
         }
         close();
