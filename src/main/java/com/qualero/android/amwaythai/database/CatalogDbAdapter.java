@@ -123,14 +123,14 @@ public class CatalogDbAdapter extends AbstractCatalogDbAdapter {
      * Uses a raw query with both parent values; an empty list means no match or a query error.
      */
     public List<GroupItem> getSubGroup2(String groupValue, String subGroup1Value) {
-        List<GroupItem> subGroug2List;
-        subGroug2List = new ArrayList<>();
+        List<GroupItem> subGroup2List;
+        subGroup2List = new ArrayList<>();
         String[] ss = {"groupvalue", "subgroup1value", "subgroup2value", "subgroup2nameeng", "subgroup2namethai"};
-        String[] ss1 = {groupValue, subGroup1Value};
+        String[] args = {groupValue, subGroup1Value};
         try {
             openToRead();
             String sql = "select groupvalue, subgroup1value, subgroup2value, subgroup2nameeng, subgroup2namethai from subgroup2 where groupvalue=? and subgroup1value=?";
-            Cursor cursor = this.mDb.rawQuery(sql, ss1);
+            Cursor cursor = this.mDb.rawQuery(sql, args);
             int index_subGroup2Value = cursor.getColumnIndex("subgroup2value");
             int index_subGroup2NameEng = cursor.getColumnIndex("subgroup2nameeng");
             int index_subGroup2NameThai = cursor.getColumnIndex("subgroup2namethai");
@@ -140,7 +140,7 @@ public class CatalogDbAdapter extends AbstractCatalogDbAdapter {
                 subGroup2.setCode(cursor.getString(index_subGroup2Value));
                 subGroup2.setNameEng(cursor.getString(index_subGroup2NameEng));
                 subGroup2.setNameThai(cursor.getString(index_subGroup2NameThai));
-                subGroug2List.add(subGroup2);
+                subGroup2List.add(subGroup2);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -148,7 +148,7 @@ public class CatalogDbAdapter extends AbstractCatalogDbAdapter {
             e.printStackTrace();
         }
         close();
-        return subGroug2List;
+        return subGroup2List;
     }
 
     /**
