@@ -125,7 +125,6 @@ public class CatalogDbAdapter extends AbstractCatalogDbAdapter {
     public List<GroupItem> getSubGroup2(String groupValue, String subGroup1Value) {
         List<GroupItem> subGroup2List;
         subGroup2List = new ArrayList<>();
-        String[] ss = {"groupvalue", "subgroup1value", "subgroup2value", "subgroup2nameeng", "subgroup2namethai"};
         String[] args = {groupValue, subGroup1Value};
         try {
             openToRead();

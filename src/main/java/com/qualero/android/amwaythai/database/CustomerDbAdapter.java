@@ -462,8 +462,6 @@ public class CustomerDbAdapter extends AbstactAmwayDbAdapter {
      * expects, and a null column is written as an empty field.
      */
     public void exportCSVCustomers() throws IOException {
-        List<String> items = new ArrayList<String>();
-        
         openToRead();
         String[] columns = new String[] { "distnumber", "groupid", "imagepic", "fullname", "email", "dob",
         		"phonehome", "phonemobile", "phonework", "address", "nickname", "note" };
@@ -481,7 +479,6 @@ public class CustomerDbAdapter extends AbstactAmwayDbAdapter {
         int index_nickname = cursor.getColumnIndex("nickname");
         int index_note = cursor.getColumnIndex("note");
 
-        int i = 0;
         	// TIS-620, the charset that Importer reads
         	CSVWriter fw = new CSVWriter(new OutputStreamWriter(new FileOutputStream(GlobalVars.CSV_CUSTOMER_PATH), "TIS-620"), ',', '"', '\\');
         	fw.writeNext(columns, false);
@@ -492,7 +489,6 @@ public class CustomerDbAdapter extends AbstactAmwayDbAdapter {
         			cursor.getString(index_dob), cursor.getString(index_phonehome), cursor.getString(index_phonemobile),
         			cursor.getString(index_phonework), cursor.getString(index_address), cursor.getString(index_nickname),
         			cursor.getString(index_note) }, false);
-        	i++;
             cursor.moveToNext();
         }
         // If a write throws, fw, the cursor and the database are left open because there is no
@@ -507,20 +503,16 @@ public class CustomerDbAdapter extends AbstactAmwayDbAdapter {
      * Writes TBMEMBERS as distnumber,groupid lines to the groups file.
      */
     public void exportCSVGroups() throws IOException {
-        List<String> items = new ArrayList<String>();
-        
         openToRead();
         String[] columns = new String[] { "distnumber", "groupid" };
         Cursor cursor = mDb.query("TBMEMBERS", columns, null, null, null, null, null);
         int index_distnumber = cursor.getColumnIndex("distnumber");
         int index_groupid = cursor.getColumnIndex("groupid");
-        int i = 0;
         	CSVWriter fw = new CSVWriter(new OutputStreamWriter(new FileOutputStream(GlobalVars.CSV_GROUP_PATH), "TIS-620"), ',', '"', '\\');
         	fw.writeNext(columns, false);
         cursor.moveToFirst();
         while(!cursor.isAfterLast()) {
         	fw.writeNext(new String[] { cursor.getString(index_distnumber), cursor.getString(index_groupid) }, false);
-        	i++;
             cursor.moveToNext();
         }
         fw.close();
