@@ -113,9 +113,7 @@ public class PvBvAdapter extends AbstactAmwayDbAdapter {
     }
 
     private String getConvertDouble(Double data) {
-        String strOutput;
-        strOutput = NumberFormat.getIntegerInstance().format(data).replace(",", "");
-        return strOutput;
+        return NumberFormat.getIntegerInstance().format(data).replace(",", "");
     }
 
 }
