@@ -634,13 +634,13 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 		Cursor cursor1 = mDb.query("LOSextend", columns, where1, args1, null, null,null);
 		// The row count decides between insert and update. A count of 0 means no extension row
 		// exists for this distributor number yet.
-		int t = cursor1.getCount();
+		int rowCount = cursor1.getCount();
 		cursor1.close();
 		
 		boolean isUpdateSuccess = false;
 		
 		ContentValues losExtenValues = new ContentValues();
-		if (t == 0) {
+		if (rowCount == 0) {
 			losExtenValues.put("distnumber", _distNumber);
 			losExtenValues.put("nickname", "");
 			losExtenValues.put("note", "");
@@ -693,7 +693,7 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 		openToWrite();
 		
 		Cursor cursor1 = mDb.query("LOSextend", columns, where1, args1, null, null,null);
-		int t = cursor1.getCount();
+		int rowCount = cursor1.getCount();
 		cursor1.close();
 		
 		boolean isUpdateSuccess = false;
@@ -701,7 +701,7 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 		ContentValues losExtenValues = new ContentValues();
 		// On a first insert, the other extension fields start as empty strings, which keeps later
 		// reads from returning null for them.
-		if (t == 0) {
+		if (rowCount == 0) {
 			losExtenValues.put("distnumber", _distNumber);
 			losExtenValues.put("nickname", _nickname);
 			losExtenValues.put("note", "");
@@ -750,13 +750,13 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 		openToWrite();
 		
 		Cursor cursor1 = mDb.query("LOSextend", columns, where1, args1, null, null,null);
-		int t = cursor1.getCount();
+		int rowCount = cursor1.getCount();
 		cursor1.close();
 		
 		boolean isUpdateSuccess = false;
 		
 		ContentValues losExtenValues = new ContentValues();
-		if (t == 0) {
+		if (rowCount == 0) {
 			losExtenValues.put("distnumber", _distNumber);
 			losExtenValues.put("nickname", "");
 			losExtenValues.put("note", _note);
