@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.qualero.android.amwaythai.GlobalVars;
 import com.qualero.android.amwaythai.model.CustomerListViewItem;
 import com.qualero.android.amwaythai.model.Los;
 import com.qualero.android.amwaythai.model.LosDetail;
@@ -885,8 +886,8 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 		String[] sqlArgs = null;
 		// Type 3 searches LOSextend by nickname. All other types search LOS directly. A type
 		// outside 1 to 5 leaves sql empty.
-		if (type != 3) {
-			if (type == 1) {
+		if (type != GlobalVars.TYPE_SEARCH_NICKNAME) {
+			if (type == GlobalVars.TYPE_SEARCH_CODE) {
 				sql = "SELECT Dist_Thai_Name, Level, Dist_Business_Nature, Dist_Number, Sponser_Number, Mobile_Applicant, Expire_Period, App_Birthday_MM, App_Birthday_DD" +
 						" FROM LOS" + 
 						" WHERE Level <> '1'" +
@@ -894,7 +895,7 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 						" LIMIT 0,25";
 				sqlArgs = new String[] { "%"+word+"%" };
 			}
-			else if (type == 2) {
+			else if (type == GlobalVars.TYPE_SEARCH_NAME) {
 				sql = "SELECT Dist_Thai_Name, Level, Dist_Business_Nature, Dist_Number, Sponser_Number, Mobile_Applicant, Expire_Period, App_Birthday_MM, App_Birthday_DD" +
 						" FROM LOS" + 
 						" WHERE Level <> '1'" +
@@ -902,7 +903,7 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 						" LIMIT 0,25";
 				sqlArgs = new String[] { "%"+word+"%" };
 			}
-			else if (type == 4) {
+			else if (type == GlobalVars.TYPE_SEARCH_EXPIREDATE) {
 				// For type 4, the word is either a single value or a range split on "-". Each side
 				// is "year/month" or just "year", and months are padded to two digits. For
 				// example, "YYYY/3" becomes "YYYY-03-01".
@@ -972,7 +973,7 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 					}
 				}
 			}
-			else if (type == 5) {
+			else if (type == GlobalVars.TYPE_SEARCH_BIRTHDAY) {
 				// For type 5, the parts are "month/day" or just "month", padded to two digits and
 				// placed on a fixed year. The comparisons therefore work on month and day only,
 				// which must be how Date_birthday is stored.
