@@ -552,9 +552,9 @@ public class CustomerDbAdapter extends AbstactAmwayDbAdapter {
     /**
      * The insert result is ignored, so a failed insert is not reported to the caller.
      */
-    public void addMember(String mDistNumber, String id) {
+    public void addMember(String distNumber, String id) {
     	ContentValues values = new ContentValues();
-        values.put("distnumber", mDistNumber);
+        values.put("distnumber", distNumber);
         values.put("groupid", id);
         openToWrite();
         mDb.insert("TBMEMBERS", null, values);
