@@ -935,14 +935,14 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 						// When the end has no month, it covers its whole year, from the first of
 						// January to the thirty-first of December.
 						end = aEnd[0]+"-01-01";
-						String select2 = aEnd[0]+"-12-31";
+						String lastDay = aEnd[0]+"-12-31";
 						sql = "SELECT Dist_Thai_Name, Level, Dist_Business_Nature, Dist_Number, Sponser_Number, Mobile_Applicant, Expire_Period, App_Birthday_MM, App_Birthday_DD" +
 								" FROM LOS" +
 								" WHERE Level <> '1'" +
 								" AND (Date_Expire BETWEEN ? AND ?" +
 								" OR Date_Expire BETWEEN ? AND ?)" +
 								" LIMIT 0,25";
-						sqlArgs = new String[] { start, end, start, select2 };
+						sqlArgs = new String[] { start, end, start, lastDay };
 					}
 				}
 				else {
@@ -963,13 +963,13 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 					else {
 						// A year on its own matches any Date_Expire within that year.
 						date = a[0]+"-01-01";
-						String select2 = a[0]+"-12-31";
+						String lastDay = a[0]+"-12-31";
 						sql = "SELECT Dist_Thai_Name, Level, Dist_Business_Nature, Dist_Number, Sponser_Number, Mobile_Applicant, Expire_Period, App_Birthday_MM, App_Birthday_DD" +
 								" FROM LOS" + 
 								" WHERE Level <> '1'" +
 								" AND Date_Expire BETWEEN ? AND ?" +
 								" LIMIT 0,25";
-						sqlArgs = new String[] { date, select2 };
+						sqlArgs = new String[] { date, lastDay };
 					}
 				}
 			}
@@ -1013,14 +1013,14 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 						end = "2012"+"-"+month+"-01";
 						// Day 31 is used as the month end for every month. This is a text
 						// comparison, so it still covers shorter months.
-						String select2 = "2012"+"-"+month+"-31";
+						String lastDay = "2012"+"-"+month+"-31";
 						sql = "SELECT Dist_Thai_Name, Level, Dist_Business_Nature, Dist_Number, Sponser_Number, Mobile_Applicant, Expire_Period, App_Birthday_MM, App_Birthday_DD" +
 								" FROM LOS" +
 								" WHERE Level <> '1'" +
 								" AND (Date_birthday BETWEEN ? AND ?" +
 								" OR Date_birthday BETWEEN ? AND ?)" +
 								" LIMIT 0,25";
-						sqlArgs = new String[] { start, end, start, select2 };
+						sqlArgs = new String[] { start, end, start, lastDay };
 					}
 				}
 				else {
@@ -1048,13 +1048,13 @@ public class AmwayDbAdapter extends AbstactAmwayDbAdapter {
 						if(month.length() == 1)
 							month = "0"+month;
 						date = "2012"+"-"+month+"-01";
-						String select2 = "2012"+"-"+month+"-31";
+						String lastDay = "2012"+"-"+month+"-31";
 						sql = "SELECT Dist_Thai_Name, Level, Dist_Business_Nature, Dist_Number, Sponser_Number, Mobile_Applicant, Expire_Period, App_Birthday_MM, App_Birthday_DD" +
 								" FROM LOS" + 
 								" WHERE Level <> '1'" +
 								" AND Date_birthday BETWEEN ? AND ?" +
 								" LIMIT 0,25";
-						sqlArgs = new String[] { date, select2 };
+						sqlArgs = new String[] { date, lastDay };
 					}
 				}
 			}
