@@ -376,11 +376,8 @@ public class WebServiceHelper{
         InputStream is = HttpHelper.makeHttpRequest(URL_CATALOG+ "/" + METHOD_CATALOG, "GET", params);
 
         CatalogXMLHandler catalogHandler = new CatalogXMLHandler();
-        ArrayList<FeedCatalog> dataList;
         // This cast is unchecked. It relies on CatalogXMLHandler building FeedCatalog items.
-        dataList = (ArrayList<FeedCatalog>) toList(is, catalogHandler);
-
-        return dataList;
+        return (ArrayList<FeedCatalog>) toList(is, catalogHandler);
     }
 
     /**
@@ -531,8 +528,6 @@ public class WebServiceHelper{
         params.add(new BasicNameValuePair("authPwd", AUTHPWD));
         params.add(new BasicNameValuePair("siteName", SITENAME));
         params.add(new BasicNameValuePair("info", SITENAME));
-        String encUsername = AWTApplication.getInstance().getUser_2().getUidauth();
-        String encPassword = AWTApplication.getInstance().getUser_2().getPwdauth();
         // The full URL is written out, and its last part equals METHOD_MTD_DETAIL.
         InputStream is = HttpHelper.makeHttpRequest("https://www.shop.example/shop-webservices/webservices/AmwShoppingService/rptOrderDetail", "GET", params);
         MtdOrderXmlHandler xmlHandler = new MtdOrderXmlHandler();
@@ -541,7 +536,6 @@ public class WebServiceHelper{
         dataList = toList(is, xmlHandler);
         FeedMTDOrderShowBean result = null;
         if (dataList.size() > 0) {
-            result = (FeedMTDOrderShowBean) dataList.get(0);
             result = (FeedMTDOrderShowBean) dataList.get(0);
         }
         return result;
