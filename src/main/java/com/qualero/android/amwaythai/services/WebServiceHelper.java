@@ -106,8 +106,7 @@ public class WebServiceHelper{
         params.add(new BasicNameValuePair("siteName", PARAM_SITENAME));
         params.add(new BasicNameValuePair("info", DeviceUtils.getInfo(context)));
 
-        // The method path is spelled out here and matches METHOD_LOGIN.
-        InputStream is = HttpHelper.makeHttpRequest(URL_LOGIN + "/loginAuthdistbus",
+        InputStream is = HttpHelper.makeHttpRequest(URL_LOGIN + "/" + METHOD_LOGIN,
                 "GET", params);
 
         // A null stream skips parsing, so the method returns null instead of an empty list.
@@ -398,8 +397,7 @@ public class WebServiceHelper{
         params.add(new BasicNameValuePair("siteName", SITENAME));
         params.add(new BasicNameValuePair("info", DeviceUtils.getInfo(context)));
 
-        // The full URL is written out, and its last part equals METHOD_PVBV.
-        InputStream is = HttpHelper.makeHttpRequest("https://www.shop.example/shop-webservices/webservices/AmwShoppingService/rptPVBV", "GET", params);
+        InputStream is = HttpHelper.makeHttpRequest(URL_SHOPPING + "/" + METHOD_PVBV, "GET", params);
 
         PvBvHandler handler = new PvBvHandler();
         ArrayList<?> dataList;
@@ -445,8 +443,7 @@ public class WebServiceHelper{
         params.add(new BasicNameValuePair("authPwd", AUTHPWD));
         params.add(new BasicNameValuePair("siteName", SITENAME));
         params.add(new BasicNameValuePair("info", DeviceUtils.getInfo(context)));
-        // The full URL is written out, and its last part equals METHOD_LOS.
-        InputStream is = HttpHelper.makeHttpRequest("https://www.shop.example/shop-webservices/webservices/AmwShoppingService/rptLOS", "GET", params);
+        InputStream is = HttpHelper.makeHttpRequest(URL_SHOPPING + "/" + METHOD_LOS, "GET", params);
 
         LosXmlHandler handler = new LosXmlHandler();
         ArrayList<?> dataList;
@@ -499,8 +496,7 @@ public class WebServiceHelper{
         params.add(new BasicNameValuePair("authPwd", AUTHPWD));
         params.add(new BasicNameValuePair("siteName", SITENAME));
         params.add(new BasicNameValuePair("info", DeviceUtils.getInfo(context)));
-        // The full URL is written out, and its last part equals METHOD_MTD.
-        InputStream is = HttpHelper.makeHttpRequest("https://www.shop.example/shop-webservices/webservices/AmwShoppingService/rptMonthToDate", "GET", params);
+        InputStream is = HttpHelper.makeHttpRequest(URL_SHOPPING + "/" + METHOD_MTD, "GET", params);
 
         MtdXmlHandler handler = new MtdXmlHandler();
         ArrayList<?> dataList = toList(is, handler);
@@ -528,8 +524,7 @@ public class WebServiceHelper{
         params.add(new BasicNameValuePair("authPwd", AUTHPWD));
         params.add(new BasicNameValuePair("siteName", SITENAME));
         params.add(new BasicNameValuePair("info", SITENAME));
-        // The full URL is written out, and its last part equals METHOD_MTD_DETAIL.
-        InputStream is = HttpHelper.makeHttpRequest("https://www.shop.example/shop-webservices/webservices/AmwShoppingService/rptOrderDetail", "GET", params);
+        InputStream is = HttpHelper.makeHttpRequest(URL_SHOPPING + "/" + METHOD_MTD_DETAIL, "GET", params);
         MtdOrderXmlHandler xmlHandler = new MtdOrderXmlHandler();
         ArrayList<?> dataList;
 
