@@ -85,9 +85,6 @@ public class CardLoader extends AsyncTask<Boolean, Void, List<Card>> {
 	
 	@Override
 	protected void onPostExecute(List<Card> result) {
-		if (result != null && result.size() > 0) {
-		}
-		
 		DialogHelper.dismiss();
 		if (mListener != null) {
 			// The listener receives null or an empty list when nothing could be loaded, so it must

@@ -3,7 +3,6 @@ package com.qualero.android.amwaythai.services;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.qualero.android.amwaythai.AWTApplication;
 import com.qualero.android.amwaythai.R;
 import com.qualero.android.amwaythai.model.AsyncTaskCallback;
 import com.qualero.android.amwaythai.model.FeedMTDBean;
@@ -54,7 +53,6 @@ public class MtdLoader extends AsyncTask<Void, Void, FeedMTDBean> {
 	
 	@Override
 	protected FeedMTDBean doInBackground(Void... args) {
-		AWTApplication.getInstance();
 		FeedMTDBean result = null;
 		
 		try {

@@ -3,7 +3,6 @@ package com.qualero.android.amwaythai.services;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.qualero.android.amwaythai.AWTApplication;
 import com.qualero.android.amwaythai.R;
 import com.qualero.android.amwaythai.model.AsyncTaskCallback;
 import com.qualero.android.amwaythai.model.FeedMTDOrderShowBean;
@@ -46,9 +45,6 @@ public class MtdOrderLoader extends AsyncTask<Void, Void, Object> {
 
 	@Override
 	protected Object doInBackground(Void... params) {
-
-		// The return value is unused; the call only touches the application singleton.
-		AWTApplication.getInstance();
 
 		FeedMTDOrderShowBean result = null;
 		try {

@@ -132,9 +132,6 @@ public class WebServiceHelper{
         List<NameValuePair> params = new ArrayList<>();
 
         try {
-            // The application instance is fetched again below for the user number, so this call on
-            // its own has no effect on the request.
-            AWTApplication.getInstance();
             params.add(new BasicNameValuePair("userEncrypt", AESEncrypter
                     .encrypt(AUTH_USER_SHOPPING)));
 
