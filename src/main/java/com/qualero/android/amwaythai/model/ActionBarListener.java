@@ -15,9 +15,9 @@ public interface ActionBarListener {
     public void onMtdClick(Object data,Bundle bundle);
     public void onAccountClick(Object data);
     /**
-     * The two flags are independent: one decides whether the fragment goes on the back stack, the
-     * other whether the current one is removed.
+     * The two flags are independent: one decides whether the change is animated, the other whether
+     * the fragment goes on the back stack.
      */
-    public void addFragment(Fragment id,boolean OnBackStack,boolean isRemovedCurrent);
+    public void addFragment(Fragment fragment,boolean animate,boolean addToBackStack);
     public void resetFragment();
 }

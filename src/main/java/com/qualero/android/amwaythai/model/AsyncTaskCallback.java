@@ -6,8 +6,8 @@ package com.qualero.android.amwaythai.model;
  */
 public interface AsyncTaskCallback {
 	 /**
-	  * Both arguments are plain Objects; implementers must check exception, and cast data, before
-	  * using it.
+	  * Both arguments are plain Objects: the task that finished and its result; implementers must
+	  * cast data before using it.
 	  */
-	 public void onTaskFinished(Object data,Object exception);
+	 public void onTaskFinished(Object sender,Object data);
 }

@@ -16,16 +16,15 @@ public class CustomerDetailBean {
 	}
 
 	/**
-	 * The accessor names are lower-case edit; the setter's parameter name code differs from the
-	 * field it writes.
+	 * The accessor names are lower-case edit.
 	 */
 	public String getedit() {
 		return edit;
 	}
 
-	public void setedit(String code) {
+	public void setedit(String edit) {
 
-		this.edit = code;
+		this.edit = edit;
 	}
 
 	public String getImage() {

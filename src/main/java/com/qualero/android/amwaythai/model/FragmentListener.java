@@ -1,9 +1,9 @@
 package com.qualero.android.amwaythai.model;
 
 /**
- * Callback for passing a result object back from a fragment. Mode and reqCode are free text, so
- * callers and the listener must agree on the values.
+ * Callback for passing a chosen order back from a list: the distributor number and the invoice
+ * number of the order.
  */
 public interface FragmentListener {
-	public void DataListener(Object bundleObj ,String Mode , String reqCode );
+	public void DataListener(Object sender ,String distNumber , String invoiceNumber );
 }
