@@ -106,8 +106,7 @@ public class WebServiceHelper{
         params.add(new BasicNameValuePair("siteName", PARAM_SITENAME));
         params.add(new BasicNameValuePair("info", DeviceUtils.getInfo(context)));
 
-        // The method path is spelled out here and matches METHOD_LOGIN.
-        InputStream is = HttpHelper.makeHttpRequest(URL_LOGIN + "/loginAuthdistbus",
+        InputStream is = HttpHelper.makeHttpRequest(URL_LOGIN + "/" + METHOD_LOGIN,
                 "GET", params);
 
         // A null stream skips parsing, so the method returns null instead of an empty list.
@@ -133,9 +132,6 @@ public class WebServiceHelper{
         List<NameValuePair> params = new ArrayList<>();
 
         try {
-            // The application instance is fetched again below for the user number, so this call on
-            // its own has no effect on the request.
-            AWTApplication.getInstance();
             params.add(new BasicNameValuePair("userEncrypt", AESEncrypter
                     .encrypt(AUTH_USER_SHOPPING)));
 
@@ -376,11 +372,8 @@ public class WebServiceHelper{
         InputStream is = HttpHelper.makeHttpRequest(URL_CATALOG+ "/" + METHOD_CATALOG, "GET", params);
 
         CatalogXMLHandler catalogHandler = new CatalogXMLHandler();
-        ArrayList<FeedCatalog> dataList;
         // This cast is unchecked. It relies on CatalogXMLHandler building FeedCatalog items.
-        dataList = (ArrayList<FeedCatalog>) toList(is, catalogHandler);
-
-        return dataList;
+        return (ArrayList<FeedCatalog>) toList(is, catalogHandler);
     }
 
     /**
@@ -401,8 +394,7 @@ public class WebServiceHelper{
         params.add(new BasicNameValuePair("siteName", SITENAME));
         params.add(new BasicNameValuePair("info", DeviceUtils.getInfo(context)));
 
-        // The full URL is written out, and its last part equals METHOD_PVBV.
-        InputStream is = HttpHelper.makeHttpRequest("https://www.shop.example/shop-webservices/webservices/AmwShoppingService/rptPVBV", "GET", params);
+        InputStream is = HttpHelper.makeHttpRequest(URL_SHOPPING + "/" + METHOD_PVBV, "GET", params);
 
         PvBvHandler handler = new PvBvHandler();
         ArrayList<?> dataList;
@@ -448,8 +440,7 @@ public class WebServiceHelper{
         params.add(new BasicNameValuePair("authPwd", AUTHPWD));
         params.add(new BasicNameValuePair("siteName", SITENAME));
         params.add(new BasicNameValuePair("info", DeviceUtils.getInfo(context)));
-        // The full URL is written out, and its last part equals METHOD_LOS.
-        InputStream is = HttpHelper.makeHttpRequest("https://www.shop.example/shop-webservices/webservices/AmwShoppingService/rptLOS", "GET", params);
+        InputStream is = HttpHelper.makeHttpRequest(URL_SHOPPING + "/" + METHOD_LOS, "GET", params);
 
         LosXmlHandler handler = new LosXmlHandler();
         ArrayList<?> dataList;
@@ -502,8 +493,7 @@ public class WebServiceHelper{
         params.add(new BasicNameValuePair("authPwd", AUTHPWD));
         params.add(new BasicNameValuePair("siteName", SITENAME));
         params.add(new BasicNameValuePair("info", DeviceUtils.getInfo(context)));
-        // The full URL is written out, and its last part equals METHOD_MTD.
-        InputStream is = HttpHelper.makeHttpRequest("https://www.shop.example/shop-webservices/webservices/AmwShoppingService/rptMonthToDate", "GET", params);
+        InputStream is = HttpHelper.makeHttpRequest(URL_SHOPPING + "/" + METHOD_MTD, "GET", params);
 
         MtdXmlHandler handler = new MtdXmlHandler();
         ArrayList<?> dataList = toList(is, handler);
@@ -531,17 +521,13 @@ public class WebServiceHelper{
         params.add(new BasicNameValuePair("authPwd", AUTHPWD));
         params.add(new BasicNameValuePair("siteName", SITENAME));
         params.add(new BasicNameValuePair("info", SITENAME));
-        String encUsername = AWTApplication.getInstance().getSignedInUser().getUidauth();
-        String encPassword = AWTApplication.getInstance().getSignedInUser().getPwdauth();
-        // The full URL is written out, and its last part equals METHOD_MTD_DETAIL.
-        InputStream is = HttpHelper.makeHttpRequest("https://www.shop.example/shop-webservices/webservices/AmwShoppingService/rptOrderDetail", "GET", params);
+        InputStream is = HttpHelper.makeHttpRequest(URL_SHOPPING + "/" + METHOD_MTD_DETAIL, "GET", params);
         MtdOrderXmlHandler xmlHandler = new MtdOrderXmlHandler();
         ArrayList<?> dataList;
 
         dataList = toList(is, xmlHandler);
         FeedMTDOrderShowBean result = null;
         if (dataList.size() > 0) {
-            result = (FeedMTDOrderShowBean) dataList.get(0);
             result = (FeedMTDOrderShowBean) dataList.get(0);
         }
         return result;
