@@ -75,8 +75,6 @@ public class AmwayUtils {
 		} else if (lastupdate.equals("19000101000000")) {
 			return result;
 		} else {
-			lastupdate.substring(6, 8);
-
 			String[] months = context.getResources().getStringArray(R.array.months_th);
 
 			result = String.format("%s %s %s %s %s %s:%s %s", 

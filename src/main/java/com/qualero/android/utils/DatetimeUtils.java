@@ -12,24 +12,19 @@ public class DatetimeUtils {
 	
 	public static String getFormatedDateV1() {
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US);
-		Date nd = new Date();
-		String strNow = sdf.format(nd);
-		return strNow;
+		return sdf.format(new Date());
 	}
 	
 	public static String getFormatedDateV2() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-		Date nd = new Date();
-		String strNow = sdf.format(nd);
-		return strNow;
+		return sdf.format(new Date());
 	}
 	
 	public static String getFormatedDateV2After() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 		Date nd = new Date();
 		// Adds seven days in milliseconds, 604,800,000, which fits in an int.
-		String strNow = sdf.format(nd.getTime() + 7 * 24 * 60 * 60 * 1000);
-		return strNow;
+		return sdf.format(nd.getTime() + 7 * 24 * 60 * 60 * 1000);
 	}
 	
 	public static String convertDate(Date date) {
@@ -74,13 +69,11 @@ public class DatetimeUtils {
 			c.setTime(date);
 			if (c.get(Calendar.YEAR) < 2500)
 				c.add(Calendar.YEAR, 543);
-			String sdate = DatetimeUtils.dateToString(c.getTime(), outputFormat);
-			return sdate;
+			return DatetimeUtils.dateToString(c.getTime(), outputFormat);
 		}
 	}
 	
 	public static Date getDate() {
-		Calendar c = Calendar.getInstance();
-		return c.getTime();
+		return Calendar.getInstance().getTime();
 	}
 }

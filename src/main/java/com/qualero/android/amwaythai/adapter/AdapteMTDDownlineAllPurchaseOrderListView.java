@@ -178,7 +178,6 @@ public class AdapteMTDDownlineAllPurchaseOrderListView extends BaseAdapter {
 
             String dataStr1 = typeArray[position];
             String[] separated1 = dataStr1.split(":");
-            String s = separated1[0];
             String indexHeadStr1 = separated1[1];
             String indexOrderStr = separated1[2];
 
@@ -257,7 +256,6 @@ public class AdapteMTDDownlineAllPurchaseOrderListView extends BaseAdapter {
             int strLength = outputData.length();
 
             String headStr = strLength > 2 ? outputData.substring(0, strLength - 2) : "0";
-            String tailStr = outputData.substring(Math.max(strLength - 2, 0));
 
             outputData = headStr;
             int intTemp = Integer.parseInt(outputData);
@@ -278,8 +276,7 @@ public class AdapteMTDDownlineAllPurchaseOrderListView extends BaseAdapter {
         String monthStr = s.substring(3, 5);//01
         String dayStr = s.substring(5);//19
 
-        String outputDay = dayStr + "/" + monthStr + "/" + yearStr;
-        return outputDay;
+        return dayStr + "/" + monthStr + "/" + yearStr;
     }
 
     /**
@@ -292,8 +289,7 @@ public class AdapteMTDDownlineAllPurchaseOrderListView extends BaseAdapter {
         String headStr = s.substring(2, 4);//14
         String tailStr = s.substring(4);
 
-        String outputData = headStr + "-" + tailStr;
-        return outputData;
+        return headStr + "-" + tailStr;
     }
 
 

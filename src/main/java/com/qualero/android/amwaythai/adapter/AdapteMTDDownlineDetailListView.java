@@ -102,7 +102,6 @@ public class AdapteMTDDownlineDetailListView extends BaseAdapter {
             int strLength = outputData.length();
 
             String headStr = strLength > 2 ? outputData.substring(0, strLength - 2) : "0";//ตัดหางออก
-            String tailStr = outputData.substring(Math.max(strLength - 2, 0));
 
             outputData = headStr;
             int intTemp = Integer.parseInt(outputData);

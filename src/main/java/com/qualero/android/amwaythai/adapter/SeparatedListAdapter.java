@@ -119,7 +119,6 @@ public class SeparatedListAdapter extends BaseAdapter implements Filterable {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int sectionnum = 0;
 		for (Object section : this.sections.keySet()) {
 			Adapter adapter = sections.get(section);
 			int size = adapter.getCount() + 1;
@@ -132,7 +131,6 @@ public class SeparatedListAdapter extends BaseAdapter implements Filterable {
 
 			// otherwise jump into next section
 			position -= size;
-			sectionnum++;
 		}
 		return null;
 	}
@@ -168,9 +166,7 @@ public class SeparatedListAdapter extends BaseAdapter implements Filterable {
            
             FilterResults results = new FilterResults();
             
-            final Map<String,Adapter> list = originalData;
-
-              int count =list.size();
+              int count =originalData.size();
 
               String filterableString ;
               Map<String,Adapter> nList = new LinkedHashMap<String,Adapter>();;
