@@ -80,10 +80,10 @@ public class AdapteMTDDownlineAllPurchaseOrderListView extends BaseAdapter {
         int countTemp = 0;
         for (int i = 0; i < mMtdSummaryFeedList.size(); i++) {
             FeedMTDSummaryBean mtdSummaryFeedBn = mMtdSummaryFeedList.get(i);
-            typeArray[countTemp] = new String("head" + ":" + i);
+            typeArray[countTemp] = "head" + ":" + i;
             countTemp = countTemp + 1;
             for (int j = 0; j < mtdSummaryFeedBn.getOrderList().size(); j++) {
-                typeArray[countTemp] = new String("order" + ":" + i + ":" + j);
+                typeArray[countTemp] = "order" + ":" + i + ":" + j;
                 countTemp = countTemp + 1;
             }
         }
