@@ -218,15 +218,15 @@ public class AdapteMTDDownlineAllPurchaseOrderListView extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    String[] _time = mContext.getResources().getStringArray(R.array.add_to_contact);
-                    List<String> _pList = new ArrayList<String>();
-                    Collections.addAll(_pList, _time);
+                    String[] options = mContext.getResources().getStringArray(R.array.add_to_contact);
+                    List<String> optionList = new ArrayList<String>();
+                    Collections.addAll(optionList, options);
 
                     CustomListDialog dialog = new CustomListDialog();
                     try {
                         // The context must be an Activity whose layout has layout_root; any
                         // failure leaves the dialog unshown.
-                        dialog.showListViewDialog(mContext, (ViewGroup) ((Activity) mContext).findViewById(R.id.layout_root), _pList, finalHolder.orderText);
+                        dialog.showListViewDialog(mContext, (ViewGroup) ((Activity) mContext).findViewById(R.id.layout_root), optionList, finalHolder.orderText);
                     } catch (Exception e) {
                     }
                 }

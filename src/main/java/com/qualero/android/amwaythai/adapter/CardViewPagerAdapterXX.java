@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class CardViewPagerAdapterXX extends FragmentPagerAdapter {
 
-    private static List mCarList;
+    private static List mCardList;
 
     public CardViewPagerAdapterXX(FragmentManager fm, List data) {
         super(fm);
-        mCarList = data;
+        mCardList = data;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class CardViewPagerAdapterXX extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return mCarList.size();
+        return mCardList.size();
     }
 
     public static class CardholderFragment extends Fragment {
@@ -61,12 +61,12 @@ public class CardViewPagerAdapterXX extends FragmentPagerAdapter {
 
             int position = getArguments().getInt(ARG_PAGE_NUMBER);
 
-            HashMap cardObj = (HashMap)mCarList.get(position);
+            HashMap cardObj = (HashMap)mCardList.get(position);
 
             // The previous button is hidden on the first page, and the next button is shown
             // whenever there is more than one card, even on the last page.
             previousButton.setVisibility((position < 1) ? View.GONE : View.VISIBLE);
-            nextButton.setVisibility((mCarList.size() <= 1) ? View.GONE : View.VISIBLE);
+            nextButton.setVisibility((mCardList.size() <= 1) ? View.GONE : View.VISIBLE);
 
             return content;
         }
