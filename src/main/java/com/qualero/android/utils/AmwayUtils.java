@@ -185,7 +185,7 @@ public class AmwayUtils {
 		UserDbAdapter userDbAdapter = new UserDbAdapter(context);
 		userDbAdapter.deleteAllCards();
 		SharePreferencesHelper.setRememberUser(context, "");
-		BitmapUtils.deleteImage(context, "logo_image.jpg");
+		BitmapUtils.deleteImage(context, GlobalVars.USER_IMAGE);
 		GlobalVars.LosNeedUpdate = true;
 	}
 }
