@@ -75,8 +75,6 @@ public class AmwayUtils {
 		} else if (lastupdate.equals("19000101000000")) {
 			return result;
 		} else {
-			lastupdate.substring(6, 8);
-
 			String[] months = context.getResources().getStringArray(R.array.months_th);
 
 			result = String.format("%s %s %s %s %s %s:%s %s", 
@@ -187,7 +185,7 @@ public class AmwayUtils {
 		UserDbAdapter userDbAdapter = new UserDbAdapter(context);
 		userDbAdapter.deleteAllCards();
 		SharePreferencesHelper.setRememberUser(context, "");
-		BitmapUtils.deleteImage(context, "logo_image.jpg");
+		BitmapUtils.deleteImage(context, GlobalVars.USER_IMAGE);
 		GlobalVars.LosNeedUpdate = true;
 	}
 }

@@ -80,10 +80,10 @@ public class AdapteMTDDownlineAllPurchaseOrderListView extends BaseAdapter {
         int countTemp = 0;
         for (int i = 0; i < mMtdSummaryFeedList.size(); i++) {
             FeedMTDSummaryBean mtdSummaryFeedBn = mMtdSummaryFeedList.get(i);
-            typeArray[countTemp] = new String("head" + ":" + i);
+            typeArray[countTemp] = "head" + ":" + i;
             countTemp = countTemp + 1;
             for (int j = 0; j < mtdSummaryFeedBn.getOrderList().size(); j++) {
-                typeArray[countTemp] = new String("order" + ":" + i + ":" + j);
+                typeArray[countTemp] = "order" + ":" + i + ":" + j;
                 countTemp = countTemp + 1;
             }
         }
@@ -178,7 +178,6 @@ public class AdapteMTDDownlineAllPurchaseOrderListView extends BaseAdapter {
 
             String dataStr1 = typeArray[position];
             String[] separated1 = dataStr1.split(":");
-            String s = separated1[0];
             String indexHeadStr1 = separated1[1];
             String indexOrderStr = separated1[2];
 
@@ -219,15 +218,15 @@ public class AdapteMTDDownlineAllPurchaseOrderListView extends BaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    String[] _time = mContext.getResources().getStringArray(R.array.add_to_contact);
-                    List<String> _pList = new ArrayList<String>();
-                    Collections.addAll(_pList, _time);
+                    String[] options = mContext.getResources().getStringArray(R.array.add_to_contact);
+                    List<String> optionList = new ArrayList<String>();
+                    Collections.addAll(optionList, options);
 
                     CustomListDialog dialog = new CustomListDialog();
                     try {
                         // The context must be an Activity whose layout has layout_root; any
                         // failure leaves the dialog unshown.
-                        dialog.showListViewDialog(mContext, (ViewGroup) ((Activity) mContext).findViewById(R.id.layout_root), _pList, finalHolder.orderText);
+                        dialog.showListViewDialog(mContext, (ViewGroup) ((Activity) mContext).findViewById(R.id.layout_root), optionList, finalHolder.orderText);
                     } catch (Exception e) {
                     }
                 }
@@ -257,7 +256,6 @@ public class AdapteMTDDownlineAllPurchaseOrderListView extends BaseAdapter {
             int strLength = outputData.length();
 
             String headStr = strLength > 2 ? outputData.substring(0, strLength - 2) : "0";
-            String tailStr = outputData.substring(Math.max(strLength - 2, 0));
 
             outputData = headStr;
             int intTemp = Integer.parseInt(outputData);
@@ -278,8 +276,7 @@ public class AdapteMTDDownlineAllPurchaseOrderListView extends BaseAdapter {
         String monthStr = s.substring(3, 5);//01
         String dayStr = s.substring(5);//19
 
-        String outputDay = dayStr + "/" + monthStr + "/" + yearStr;
-        return outputDay;
+        return dayStr + "/" + monthStr + "/" + yearStr;
     }
 
     /**
@@ -292,8 +289,7 @@ public class AdapteMTDDownlineAllPurchaseOrderListView extends BaseAdapter {
         String headStr = s.substring(2, 4);//14
         String tailStr = s.substring(4);
 
-        String outputData = headStr + "-" + tailStr;
-        return outputData;
+        return headStr + "-" + tailStr;
     }
 
 
