@@ -50,9 +50,7 @@ public class AccountFragement extends BaseFragment implements View.OnClickListen
     private AsyncTask<Void, Void, LosDetail> accountLoader;
 
     public static AccountFragement newInstance() {
-        AccountFragement fragment = new AccountFragement();
-
-        return fragment;
+        return new AccountFragement();
     }
 
     @Override

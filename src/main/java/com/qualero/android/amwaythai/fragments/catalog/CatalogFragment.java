@@ -62,9 +62,7 @@ public class CatalogFragment extends BaseFragment implements AsyncTaskCallback, 
 
 
     public static CatalogFragment newInstance() {
-        CatalogFragment fragment = new CatalogFragment();
-
-        return fragment;
+        return new CatalogFragment();
     }
 
     public CatalogFragment() {

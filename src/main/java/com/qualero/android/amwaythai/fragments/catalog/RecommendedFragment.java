@@ -296,9 +296,7 @@ public class RecommendedFragment extends BaseFragment {
 		protected List<RecommendItem> doInBackground(Void... params) {
 			CatalogDbAdapter db = new CatalogDbAdapter(getActivity());
 
-			List<RecommendItem> recommendItems = db.getRecommended();
-
-			return recommendItems;
+			return db.getRecommended();
 		}
 	}
 
