@@ -42,7 +42,7 @@ public class SopFragment extends BaseFragment implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Sop travels through the arguments as a Parceler wrapper and is unwrapped here.
-		product = (Sop) Parcels.unwrap(getArguments().getParcelable(ARG_SOP));
+		product = Parcels.unwrap(getArguments().getParcelable(ARG_SOP));
 	}
 
 	@Override
