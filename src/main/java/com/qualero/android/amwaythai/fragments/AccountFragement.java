@@ -110,7 +110,6 @@ public class AccountFragement extends BaseFragment implements View.OnClickListen
         // null mLOSDetailBn, is caught and only printed, so the picture may show without being
         // saved.
         try {
-            getActivity();
             if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == SELECT_PICTURE) {
                     // Get the url from data
