@@ -221,26 +221,26 @@ public class AccountFragement extends BaseFragment implements View.OnClickListen
             mAccountImageView.setImageBitmap(b);
         }
 
-        // The 11 slots match the ids text0 to text10 that setUpOnClick4AllDynamicKeys looks up.
-        TextView[] dynamicKeys = new TextView[11];
-        setUpOnClick4AllDynamicKeys(dynamicKeys);
+        // The 11 slots match the ids text0 to text10 that fillDetailTexts looks up.
+        TextView[] detailViews = new TextView[11];
+        fillDetailTexts(detailViews);
     }
 
 
-    private void setUpOnClick4AllDynamicKeys(TextView[] _keyViews) {
+    private void fillDetailTexts(TextView[] textViews) {
 
-        for (int i = 0; i < _keyViews.length; i++) {
-            String buttonID = "text" + (i);
+        for (int i = 0; i < textViews.length; i++) {
+            String viewName = "text" + (i);
             // Looks the id up by name, so the layout must define text0 to text10. A missing id
             // returns 0, findViewById then gives null, and setText throws.
-            int resID = getResources().getIdentifier(buttonID, "id", getActivity().getPackageName());
-            _keyViews[i] = (TextView) rootView.findViewById(resID);
+            int resID = getResources().getIdentifier(viewName, "id", getActivity().getPackageName());
+            textViews[i] = (TextView) rootView.findViewById(resID);
             switch (i) {
                 case 0:
-                    _keyViews[i].setText((mLOSDetailBn.getDistThaiName()));
+                    textViews[i].setText((mLOSDetailBn.getDistThaiName()));
                     break;
                 case 1:
-                    _keyViews[i].setText((mLOSDetailBn.getApplicantEmail()));
+                    textViews[i].setText((mLOSDetailBn.getApplicantEmail()));
                     break;
                 case 2:
                     // The day and month are padded to two digits, so 3 and 7 become "03/07". Empty
@@ -254,31 +254,31 @@ public class AccountFragement extends BaseFragment implements View.OnClickListen
                     if (m.length() == 1) {
                         m = "0" + m;
                     }
-                    _keyViews[i].setText((d + "/" + m));
+                    textViews[i].setText((d + "/" + m));
                     break;
                 case 3:
-                    _keyViews[i].setText((mLOSDetailBn.getHomePhone()));
+                    textViews[i].setText((mLOSDetailBn.getHomePhone()));
                     break;
                 case 4:
-                    _keyViews[i].setText((mLOSDetailBn.getMobileApplicant()));
+                    textViews[i].setText((mLOSDetailBn.getMobileApplicant()));
                     break;
                 case 5:
-                    _keyViews[i].setText((mLOSDetailBn.getBusinessPhone()));
+                    textViews[i].setText((mLOSDetailBn.getBusinessPhone()));
                     break;
                 case 6:
-                    _keyViews[i].setText((mLOSDetailBn.getCity()));
+                    textViews[i].setText((mLOSDetailBn.getCity()));
                     break;
                 case 7:
-                    _keyViews[i].setText((mLOSDetailBn.getNickname()));
+                    textViews[i].setText((mLOSDetailBn.getNickname()));
                     break;
                 case 8:
-                    _keyViews[i].setText((mLOSDetailBn.getEntryDate()));
+                    textViews[i].setText((mLOSDetailBn.getEntryDate()));
                     break;
                 case 9:
-                    _keyViews[i].setText((mLOSDetailBn.getExpirePeriod()));
+                    textViews[i].setText((mLOSDetailBn.getExpirePeriod()));
                     break;
                 case 10:
-                    _keyViews[i].setText((mLOSDetailBn.getNote()));
+                    textViews[i].setText((mLOSDetailBn.getNote()));
                     break;
                 default:
                     break;
