@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.animation.Animation;
 
+import com.qualero.android.amwaythai.GlobalVars;
 import com.qualero.android.amwaythai.R;
 import com.qualero.android.amwaythai.model.ActionBarListener;
 import com.qualero.android.amwaythai.model.MenuItem;
@@ -91,7 +92,7 @@ public abstract class BaseFragment extends Fragment implements MenuFragment.OnMe
         // hideMenu toggles between open and close. It is flipped back only by closeMenu, so a menu
         // popped some other way (a change of tab clears the back stack) leaves it false: then
         // the menu is opened again when none shows.
-        if (hideMenu || getActivity().getSupportFragmentManager().findFragmentByTag("NavigationFragment") == null) {
+        if (hideMenu || getActivity().getSupportFragmentManager().findFragmentByTag(GlobalVars.FRAGMENT_MENU) == null) {
             rotateView = view;
             rotateMenuButton(rotateView, false);
 
@@ -106,7 +107,7 @@ public abstract class BaseFragment extends Fragment implements MenuFragment.OnMe
                             R.anim.abc_slide_in_top,
                             R.anim.abc_slide_out_top
                             )
-                    .add(R.id.navigation_container, menuFragment, "NavigationFragment")
+                    .add(R.id.navigation_container, menuFragment, GlobalVars.FRAGMENT_MENU)
                     .addToBackStack(null)
                     .commit();
             hideMenu = false;
@@ -117,7 +118,7 @@ public abstract class BaseFragment extends Fragment implements MenuFragment.OnMe
 
     public void closeMenu() {
         // If nothing is found under the tag, the state and the arrow are left unchanged.
-        Fragment f = getActivity().getSupportFragmentManager().findFragmentByTag("NavigationFragment");
+        Fragment f = getActivity().getSupportFragmentManager().findFragmentByTag(GlobalVars.FRAGMENT_MENU);
         if (f != null) {
             hideMenu = true;
             rotateMenuButton(rotateView, true);
