@@ -334,7 +334,7 @@ public class CardsFragment extends BaseFragment
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Log.d("CardFragment", "Loading Gift");
+                        Log.d(TAG, "Loading Gift");
                         String url = "http://www.gifts.example/mcs/expo2015/expo2015gift.xml";
                         InputStream is = HttpHelper.makeHttpRequest(url, "GET", null);
                         try {
