@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.qualero.android.amwaythai.AWTApplication;
+import com.qualero.android.amwaythai.GlobalVars;
 import com.qualero.android.amwaythai.R;
 import com.qualero.android.amwaythai.adapter.LosAdapter;
 import com.qualero.android.amwaythai.database.AmwayDbAdapter;
@@ -59,15 +60,15 @@ public class LosAdvSearchFragment extends BaseFragment implements
 		super.onCreate(savedInstanceState);
 		// Item ids 1, 2, 4 and 6 must match the cases in onMenuItemSelected.
 		menus = new ArrayList<MenuItem>();
-		menus.add(new MenuItem(4, "Main LOS",
+		menus.add(new MenuItem(GlobalVars.MENU_LOS_MAIN_ID, "Main LOS",
 				R.drawable.magnify, false, true));
 
-		menus.add(new MenuItem(1, "Option",
+		menus.add(new MenuItem(GlobalVars.MENU_LOS_OPTION_ID, "Option",
 				R.drawable.notepad, false, true));
-		menus.add(new MenuItem(6, "Help",
+		menus.add(new MenuItem(GlobalVars.MENU_LOS_HELP_ID, "Help",
 				R.drawable.help, false, true));
 
-		menus.add(new MenuItem(2, "Order Summary by LOS",
+		menus.add(new MenuItem(GlobalVars.MENU_LOS_SUMMARY_ID, "Order Summary by LOS",
 				R.drawable.sum_los, true, true));
 		// Starts in code mode, matching the code hint set in onCreateView.
 		mRememberStatus = 1;
@@ -353,18 +354,18 @@ public class LosAdvSearchFragment extends BaseFragment implements
 	public void onMenuItemSelected(MenuItem item) {
 		super.onMenuItemSelected(item);
 		switch (item.getId()) {
-		case 1:
+		case GlobalVars.MENU_LOS_OPTION_ID:
 			actionbarListener.addFragment(LosOptionFragment.newInstance(), true, true);
 			break;
-		case 4:{
+		case GlobalVars.MENU_LOS_MAIN_ID:{
 			actionbarListener.resetFragment();
 			break;
 		}
-		case 2:{
+		case GlobalVars.MENU_LOS_SUMMARY_ID:{
 			actionbarListener.addFragment(MtdFragment.newInstance(), true, true);
 			break;
 		}
-		case 6:{
+		case GlobalVars.MENU_LOS_HELP_ID:{
 			help();
 			break;
 		}

@@ -63,11 +63,11 @@ public class LosFragment extends BaseFragment implements onLoadListener, MenuFra
         super.onCreate(savedInstanceState);
         cd = new ConnectionDetector(getActivity());
         menus = new ArrayList<>();
-        menus.add(new MenuItem(3, "Advance Search", R.drawable.magnify, false, true));
-        menus.add(new MenuItem(1, "Option", R.drawable.notepad, false, true));
-        menus.add(new MenuItem(5, "อัพเดตข้อมูล", R.drawable.ic_refresh, false, true));
-        menus.add(new MenuItem(2, "Order Summary by LOS", R.drawable.sum_los, true, true));
-        menus.add(new MenuItem(7, "Customer", R.drawable.customer2014, true, true));
+        menus.add(new MenuItem(GlobalVars.MENU_LOS_ADV_SEARCH_ID, "Advance Search", R.drawable.magnify, false, true));
+        menus.add(new MenuItem(GlobalVars.MENU_LOS_OPTION_ID, "Option", R.drawable.notepad, false, true));
+        menus.add(new MenuItem(GlobalVars.MENU_LOS_UPDATEDATA_ID, "อัพเดตข้อมูล", R.drawable.ic_refresh, false, true));
+        menus.add(new MenuItem(GlobalVars.MENU_LOS_SUMMARY_ID, "Order Summary by LOS", R.drawable.sum_los, true, true));
+        menus.add(new MenuItem(GlobalVars.MENU_LOS_CUSTOMER_ID, "Customer", R.drawable.customer2014, true, true));
     }
 
     @Override
@@ -161,22 +161,22 @@ public class LosFragment extends BaseFragment implements onLoadListener, MenuFra
     public void onMenuItemSelected(MenuItem item) {
         super.onMenuItemSelected(item);
         switch (item.getId()) {
-            case 1:
+            case GlobalVars.MENU_LOS_OPTION_ID:
                 actionbarListener.addFragment(LosOptionFragment.newInstance(), true, true);
                 break;
-            case 2:
+            case GlobalVars.MENU_LOS_SUMMARY_ID:
                 actionbarListener.addFragment(MtdFragment.newInstance(), true, true);
 
                 break;
-            case 3:
+            case GlobalVars.MENU_LOS_ADV_SEARCH_ID:
                 actionbarListener.addFragment(LosAdvSearchFragment.newInstance(), true, true);
                 break;
             // No menu entry built in onCreate uses id 4, so this branch runs only if another item
             // with that id reaches this listener.
-            case 4:
+            case GlobalVars.MENU_LOS_MAIN_ID:
                 actionbarListener.resetFragment();
                 break;
-            case 5:
+            case GlobalVars.MENU_LOS_UPDATEDATA_ID:
                 // Id 5 is the data refresh: with no connection only an alert is shown; otherwise a
                 // confirm dialog whose buttons come back to onClick in this fragment.
                 if (!cd.isConnectingToInternet()) {
@@ -185,7 +185,7 @@ public class LosFragment extends BaseFragment implements onLoadListener, MenuFra
                     DialogHelper.createConfirmDialog(getActivity(), getString(R.string.dialog_notification), getString(R.string.message_los_update_data), this).show();
                 }
                 break;
-            case 7:
+            case GlobalVars.MENU_LOS_CUSTOMER_ID:
                 actionbarListener.addFragment(CustomerFragment.newInstance("Los"), true, true);
                 break;
         }

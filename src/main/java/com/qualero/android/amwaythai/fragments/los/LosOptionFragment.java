@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.qualero.android.amwaythai.GlobalVars;
 import com.qualero.android.amwaythai.R;
 import com.qualero.android.amwaythai.fragments.BaseFragment;
 import com.qualero.android.amwaythai.fragments.MenuFragment;
@@ -52,9 +53,9 @@ public class LosOptionFragment extends BaseFragment implements MenuFragment.OnMe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         menus = new ArrayList<>();
-        menus.add(new MenuItem(4, "Main LOS", R.drawable.magnify, false, true));
-        menus.add(new MenuItem(3, "Advance Search", R.drawable.notepad, false, true));
-        menus.add(new MenuItem(2, "Order Summary by LOS", R.drawable.sum_los, true, true));
+        menus.add(new MenuItem(GlobalVars.MENU_LOS_MAIN_ID, "Main LOS", R.drawable.magnify, false, true));
+        menus.add(new MenuItem(GlobalVars.MENU_LOS_ADV_SEARCH_ID, "Advance Search", R.drawable.notepad, false, true));
+        menus.add(new MenuItem(GlobalVars.MENU_LOS_SUMMARY_ID, "Order Summary by LOS", R.drawable.sum_los, true, true));
     }
 
     @Override
@@ -206,16 +207,16 @@ public class LosOptionFragment extends BaseFragment implements MenuFragment.OnMe
     public void onMenuItemSelected(MenuItem item) {
         super.onMenuItemSelected(item);
         switch (item.getId()) {
-            case 2:
+            case GlobalVars.MENU_LOS_SUMMARY_ID:
                 actionbarListener.addFragment(MtdFragment.newInstance(), true, true);
 
                 break;
-            case 3:
+            case GlobalVars.MENU_LOS_ADV_SEARCH_ID:
                 actionbarListener.addFragment(LosAdvSearchFragment.newInstance(), true, true);
                 break;
             // Id 4 is the "Main LOS" entry, which resets the fragment stack rather than pushing a
             // new screen.
-            case 4:
+            case GlobalVars.MENU_LOS_MAIN_ID:
                 actionbarListener.resetFragment();
                 break;
             default:

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.qualero.android.amwaythai.LoginActivity;
+import com.qualero.android.amwaythai.GlobalVars;
 import com.qualero.android.amwaythai.R;
 import com.qualero.android.amwaythai.adapter.MoreAdapter;
 import com.qualero.android.amwaythai.fragments.AboutFragment;
@@ -65,12 +66,12 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,M
         // matched by the switch in onMenuItemSelected, so ids here and cases there must change
         // together.
         menus = new ArrayList();
-        menus.add(new MenuItem(1,"Manual", R.drawable.manual,true,true));
-        menus.add(new MenuItem(2,"Goto Shopping", R.drawable.shopping,true,true));
-        menus.add(new MenuItem(3,"Goto WAP", R.drawable.wap,true,true));
-        menus.add(new MenuItem(4,"Goto V Clip", R.drawable.clip,true,true));
-        menus.add(new MenuItem(5,"About",R.drawable.los_refresh,true,true));
-        menus.add(new MenuItem(6,"Customer",R.drawable.customer2014,true,true));
+        menus.add(new MenuItem(GlobalVars.MENU_MORE_MANUAL_ID,"Manual", R.drawable.manual,true,true));
+        menus.add(new MenuItem(GlobalVars.MENU_MORE_GOTOSHOPPING_ID,"Goto Shopping", R.drawable.shopping,true,true));
+        menus.add(new MenuItem(GlobalVars.MENU_MORE_GOTOWAP_ID,"Goto WAP", R.drawable.wap,true,true));
+        menus.add(new MenuItem(GlobalVars.MENU_MORE_GOTOVCLIP_ID,"Goto V Clip", R.drawable.clip,true,true));
+        menus.add(new MenuItem(GlobalVars.MENU_MORE_ABOUT_ID,"About",R.drawable.los_refresh,true,true));
+        menus.add(new MenuItem(GlobalVars.MENU_MORE_CUSTOMER_ID,"Customer",R.drawable.customer2014,true,true));
     }
 
     @Override
@@ -188,28 +189,28 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,M
         // nothing beyond the base call.
         super.onMenuItemSelected(item);
         switch (item.getId()){
-            case 1:
+            case GlobalVars.MENU_MORE_MANUAL_ID:
                 AmwayUtils.openManual(getActivity());
                 break;
-            case 2:
+            case GlobalVars.MENU_MORE_GOTOSHOPPING_ID:
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://www.shop.example/shop-frontend/shopping/Firstpage"));
                 startActivity(intent);
                 break;
-            case 3:
+            case GlobalVars.MENU_MORE_GOTOWAP_ID:
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("http://wap.shop.example/wap/autologin.html"));
                 startActivity(intent);
                 break;
-            case 4:
+            case GlobalVars.MENU_MORE_GOTOVCLIP_ID:
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("http://vclip.shop.example/mobile/page/home.jsp"));
                 startActivity(intent);
                 break;
-            case 5:
+            case GlobalVars.MENU_MORE_ABOUT_ID:
                 actionbarListener.addFragment(AboutFragment.newInstance(), true, true);
                 break;
-            case 6:
+            case GlobalVars.MENU_MORE_CUSTOMER_ID:
                 // "More" is passed to CustomerFragment as its argument.
                 actionbarListener.addFragment(CustomerFragment.newInstance("More"), true, true);
                 break;

@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.qualero.android.amwaythai.GlobalVars;
 import com.qualero.android.amwaythai.R;
 import com.qualero.android.amwaythai.fragments.BaseFragment;
 import com.qualero.android.amwaythai.fragments.MenuFragment;
@@ -58,9 +59,9 @@ public class MtdFragment extends BaseFragment implements AsyncTaskCallback, Menu
         menus = new ArrayList<MenuItem>();
         // The ids 4, 3 and 1 must match the cases in onMenuItemSelected, or selecting the entry
         // does nothing.
-        menus.add(new MenuItem(4, "Main LOS", R.drawable.magnify, false, true));
-        menus.add(new MenuItem(3, "Advance Search", R.drawable.notepad, false, true));
-        menus.add(new MenuItem(1, "Option", R.drawable.notepad, false, true));
+        menus.add(new MenuItem(GlobalVars.MENU_LOS_MAIN_ID, "Main LOS", R.drawable.magnify, false, true));
+        menus.add(new MenuItem(GlobalVars.MENU_LOS_ADV_SEARCH_ID, "Advance Search", R.drawable.notepad, false, true));
+        menus.add(new MenuItem(GlobalVars.MENU_LOS_OPTION_ID, "Option", R.drawable.notepad, false, true));
 
         // mMonths must hold at least one entry, because the first entry becomes the default
         // selection.
@@ -186,13 +187,13 @@ public class MtdFragment extends BaseFragment implements AsyncTaskCallback, Menu
     public void onMenuItemSelected(MenuItem item) {
         super.onMenuItemSelected(item);
         switch (item.getId()) {
-        case 1:
+        case GlobalVars.MENU_LOS_OPTION_ID:
             actionbarListener.addFragment(LosOptionFragment.newInstance(), true, true);
             break;
-        case 3:
+        case GlobalVars.MENU_LOS_ADV_SEARCH_ID:
             actionbarListener.addFragment(LosAdvSearchFragment.newInstance(), true, true);
             break;
-        case 4:
+        case GlobalVars.MENU_LOS_MAIN_ID:
             actionbarListener.resetFragment();
             break;
         default:
