@@ -71,7 +71,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 		menus.add(new MenuItem(GlobalVars.MENU_LOS_SUMMARY_ID, "Order Summary by LOS",
 				R.drawable.sum_los, true, true));
 		// Starts in code mode, matching the code hint set in onCreateView.
-		mRememberStatus = 1;
+		mRememberStatus = GlobalVars.TYPE_SEARCH_CODE;
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 				mExpridateButton.setImageDrawable(getResources().getDrawable(R.drawable.off_button));
 				mBirthdayButton.setImageDrawable(getResources().getDrawable(R.drawable.off_button));
 				
-				mRememberStatus = 1;
+				mRememberStatus = GlobalVars.TYPE_SEARCH_CODE;
 				mSearchView.setQueryHint(getString(
 						R.string.los_adv_search_code));
 			}
@@ -151,7 +151,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 				mExpridateButton.setImageDrawable(getResources().getDrawable(R.drawable.off_button));
 				mBirthdayButton.setImageDrawable(getResources().getDrawable(R.drawable.off_button));
 				
-				mRememberStatus = 2;
+				mRememberStatus = GlobalVars.TYPE_SEARCH_NAME;
 				mSearchView.setQueryHint(getString(
 						R.string.los_adv_search_name));
 			}
@@ -166,7 +166,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 				mExpridateButton.setImageDrawable(getResources().getDrawable(R.drawable.off_button));
 				mBirthdayButton.setImageDrawable(getResources().getDrawable(R.drawable.off_button));
 				
-				mRememberStatus = 3;
+				mRememberStatus = GlobalVars.TYPE_SEARCH_NICKNAME;
 				mSearchView.setQueryHint(getString(
 						R.string.los_adv_search_nickname));
 			}
@@ -181,7 +181,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 				mExpridateButton.setImageDrawable(getResources().getDrawable(R.drawable.on_button));
 				mBirthdayButton.setImageDrawable(getResources().getDrawable(R.drawable.off_button));
 				
-				mRememberStatus = 4;
+				mRememberStatus = GlobalVars.TYPE_SEARCH_EXPIREDATE;
 				mSearchView.setQueryHint(getString(
 						R.string.los_adv_search_exday_hint));
 			}
@@ -197,7 +197,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 				mExpridateButton.setImageDrawable(getResources().getDrawable(R.drawable.off_button));
 				mBirthdayButton.setImageDrawable(getResources().getDrawable(R.drawable.on_button));
 				
-				mRememberStatus = 5;
+				mRememberStatus = GlobalVars.TYPE_SEARCH_BIRTHDAY;
 				mSearchView.setQueryHint(getString(
 						R.string.los_adv_search_birthday_hint));
 			}
@@ -219,7 +219,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 					// An empty query clears results instead of searching for everything.
 					if (arg0.toString().equals("")){
 						clearAdapter();
-					}else if (mRememberStatus == 4){
+					}else if (mRememberStatus == GlobalVars.TYPE_SEARCH_EXPIREDATE){
 						// expiry search only runs on a partial date or date range
 						Pattern p = Pattern.compile("\\d{4}");
 						Pattern p2 = Pattern.compile("(\\d{4})/(\\d{1})");
@@ -251,7 +251,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 						} else {
 							clearAdapter();
 						}
-					} else if (mRememberStatus == 5) {
+					} else if (mRememberStatus == GlobalVars.TYPE_SEARCH_BIRTHDAY) {
 						// birthday search only runs on a partial date or date range
 						Pattern p = Pattern.compile("\\d{1}");
 						Pattern p2 = Pattern.compile("\\d{2}");
@@ -382,19 +382,19 @@ public class LosAdvSearchFragment extends BaseFragment implements
 	private void help() {
 		String message = "";
 		switch (mRememberStatus) {
-		case 1:
+		case GlobalVars.TYPE_SEARCH_CODE:
 			message = getString(R.string.help_code);
 			break;
-		case 2:
+		case GlobalVars.TYPE_SEARCH_NAME:
 			message = getString(R.string.help_name);
 			break;
-		case 3:
+		case GlobalVars.TYPE_SEARCH_NICKNAME:
 			message = getString(R.string.help_nickname);
 			break;
-		case 4:
+		case GlobalVars.TYPE_SEARCH_EXPIREDATE:
 			message = getString(R.string.help_expire);
 			break;
-		case 5:
+		case GlobalVars.TYPE_SEARCH_BIRTHDAY:
 			message = getString(R.string.help_birthday);
 			break;
 		default:
