@@ -77,7 +77,7 @@ public class LosOptionFragment extends BaseFragment implements MenuFragment.OnMe
         addEventHandler();
         // The logo comes from a locally stored "logo_image.jpg", unlike LosFragment, which loads
         // it through the image loader.
-        Bitmap bmp = BitmapUtils.loadImage(getActivity(), "logo_image.jpg");
+        Bitmap bmp = BitmapUtils.loadImage(getActivity(), GlobalVars.USER_IMAGE);
         mLogoImage.setImageBitmap(bmp);
         // Only seven switches are initialised from preferences; the sign-up day, expiry day and
         // note views keep their layout image and have no click handler.

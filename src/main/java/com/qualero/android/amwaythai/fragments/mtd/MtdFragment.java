@@ -84,7 +84,7 @@ public class MtdFragment extends BaseFragment implements AsyncTaskCallback, Menu
 
         mLogoImage = (CircleImageView) rootView.findViewById(R.id.logo);
 
-        final Bitmap bmp = BitmapUtils.loadImage(getActivity(), "logo_image.jpg");
+        final Bitmap bmp = BitmapUtils.loadImage(getActivity(), GlobalVars.USER_IMAGE);
         mLogoImage.setImageBitmap(bmp);
         
         mDownlineAllButton = (Button) rootView.findViewById(R.id.downline_all_button);
