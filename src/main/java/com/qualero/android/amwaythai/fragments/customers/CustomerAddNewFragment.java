@@ -84,17 +84,17 @@ public class CustomerAddNewFragment extends BaseFragment implements OnClickListe
   }
 
   private void bindWidgets() {
-    setUpOnClick4AllDynamicKeys(editArray);
+    findEditTexts(editArray);
   }
 
   // Looks up the edit texts by their resource names "text0" .. "text8"
-  private void setUpOnClick4AllDynamicKeys(EditText[] _keyViews) {
-    for (int i = 0; i < _keyViews.length; i++) {
-      String buttonID = "text" + i;
+  private void findEditTexts(EditText[] editTexts) {
+    for (int i = 0; i < editTexts.length; i++) {
+      String idName = "text" + i;
       // The loop depends on the layout defining every id from text0 to text8; a missing one gives
       // 0 here and a null entry.
-      int resID = getResources().getIdentifier(buttonID, "id", getActivity().getPackageName());
-      _keyViews[i] = (EditText) mRootView.findViewById(resID);
+      int resID = getResources().getIdentifier(idName, "id", getActivity().getPackageName());
+      editTexts[i] = (EditText) mRootView.findViewById(resID);
     }
   }
 

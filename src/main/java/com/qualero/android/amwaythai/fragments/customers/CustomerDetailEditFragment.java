@@ -97,51 +97,51 @@ public class CustomerDetailEditFragment extends BaseFragment implements OnClickL
   }
 
   private void setData() {
-    setUpOnClick4AllDynamicKeys(editArray);
+    fillEditTexts(editArray);
   }
 
   // Looks up the edit texts "text0" .. "text8" by name and fills them from the customer
-  private void setUpOnClick4AllDynamicKeys(EditText[] _keyViews) {
-    for (int i = 0; i < _keyViews.length; i++) {
-      String buttonID = "text" + i;
-      int resID = getResources().getIdentifier(buttonID, "id", getActivity().getPackageName());
+  private void fillEditTexts(EditText[] editTexts) {
+    for (int i = 0; i < editTexts.length; i++) {
+      String idName = "text" + i;
+      int resID = getResources().getIdentifier(idName, "id", getActivity().getPackageName());
       // Each text0 to text8 id must exist in the layout, or the setText below throws.
-      _keyViews[i] = (EditText) mRootView.findViewById(resID);
+      editTexts[i] = (EditText) mRootView.findViewById(resID);
       switch (i) {
         case 0:
-          _keyViews[i].setText(mCustomer.getfullName());
+          editTexts[i].setText(mCustomer.getfullName());
           break;
 
         case 1:
-          _keyViews[i].setText(mCustomer.getEmail());
+          editTexts[i].setText(mCustomer.getEmail());
           break;
 
         case 2:
-          _keyViews[i].setText(mCustomer.getBirthday());
+          editTexts[i].setText(mCustomer.getBirthday());
           break;
 
         case 3:
-          _keyViews[i].setText(mCustomer.getHomephone());
+          editTexts[i].setText(mCustomer.getHomephone());
           break;
 
         case 4:
-          _keyViews[i].setText(mCustomer.getMobilephone());
+          editTexts[i].setText(mCustomer.getMobilephone());
           break;
 
         case 5:
-          _keyViews[i].setText(mCustomer.getJobphone());
+          editTexts[i].setText(mCustomer.getJobphone());
           break;
 
         case 6:
-          _keyViews[i].setText(mCustomer.getAddress());
+          editTexts[i].setText(mCustomer.getAddress());
           break;
 
         case 7:
-          _keyViews[i].setText(mCustomer.getNickname());
+          editTexts[i].setText(mCustomer.getNickname());
           break;
 
         case 8:
-          _keyViews[i].setText(mCustomer.getNote());
+          editTexts[i].setText(mCustomer.getNote());
           break;
       }
     }

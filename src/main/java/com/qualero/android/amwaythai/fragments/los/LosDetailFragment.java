@@ -313,27 +313,27 @@ public class LosDetailFragment extends BaseFragment {
 
         // Eleven slots, matching the views text0 to text10 and switch cases 0 to 10. Changing the
         // count needs matching layout ids and cases.
-        setUpOnClick4AllDynamicKeys(new TextView[11]);
+        fillTextViews(new TextView[11]);
     }
 
     /**
      * Views are found by name ("text" + index) instead of fixed R.id constants. The layout must
      * define every id from text0 to text10, or findViewById returns null and setText throws.
      */
-    private void setUpOnClick4AllDynamicKeys(TextView[] _keyViews) {
+    private void fillTextViews(TextView[] textViews) {
         // fill each text view with its detail field
-        for (int i = 0; i < _keyViews.length; i++) {
-            String buttonID = "text" + i;
+        for (int i = 0; i < textViews.length; i++) {
+            String idName = "text" + i;
             // call the correct ID dynamically
-            int resID = getResources().getIdentifier(buttonID, "id", context.getPackageName());
-            _keyViews[i] = (TextView) rootView.findViewById(resID);
+            int resID = getResources().getIdentifier(idName, "id", context.getPackageName());
+            textViews[i] = (TextView) rootView.findViewById(resID);
 
             switch (i) {
                 case 0:
-                    _keyViews[i].setText(mLOSDetail.getDistThaiName());
+                    textViews[i].setText(mLOSDetail.getDistThaiName());
                     break;
                 case 1:
-                    _keyViews[i].setText(mLOSDetail.getApplicantEmail());
+                    textViews[i].setText(mLOSDetail.getApplicantEmail());
                     break;
                 case 2:
                     String d = mLOSDetail.getAppBirthdayDD();
@@ -345,31 +345,31 @@ public class LosDetailFragment extends BaseFragment {
                     if (m.length() == 1) {
                         m = "0" + m;
                     }
-                    _keyViews[i].setText(d + "/" + m);
+                    textViews[i].setText(d + "/" + m);
                     break;
                 case 3:
-                    _keyViews[i].setText(mLOSDetail.getHomePhone());
+                    textViews[i].setText(mLOSDetail.getHomePhone());
                     break;
                 case 4:
-                    _keyViews[i].setText(mLOSDetail.getMobileApplicant());
+                    textViews[i].setText(mLOSDetail.getMobileApplicant());
                     break;
                 case 5:
-                    _keyViews[i].setText(mLOSDetail.getBusinessPhone());
+                    textViews[i].setText(mLOSDetail.getBusinessPhone());
                     break;
                 case 6:
-                    _keyViews[i].setText(mLOSDetail.getCity());
+                    textViews[i].setText(mLOSDetail.getCity());
                     break;
                 case 7:
-                    _keyViews[i].setText(mLOSDetail.getNickname());
+                    textViews[i].setText(mLOSDetail.getNickname());
                     break;
                 case 8:
-                    _keyViews[i].setText(mLOSDetail.getEntryDate());
+                    textViews[i].setText(mLOSDetail.getEntryDate());
                     break;
                 case 9:
-                    _keyViews[i].setText(mLOSDetail.getExpirePeriod());
+                    textViews[i].setText(mLOSDetail.getExpirePeriod());
                     break;
                 case 10:
-                    _keyViews[i].setText(mLOSDetail.getNote());
+                    textViews[i].setText(mLOSDetail.getNote());
                     break;
                 default:
                     break;
