@@ -109,7 +109,7 @@ public class CustomerAddNewFragment extends BaseFragment implements OnClickListe
     });
     mAddBtn.setOnClickListener(new OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -119,7 +119,7 @@ public class CustomerAddNewFragment extends BaseFragment implements OnClickListe
     });
     mDoneBtn.setOnClickListener(new OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         try {
           String email = editArray[1].getText().toString();
           // Name is the only required field; email is checked only when it is not empty.

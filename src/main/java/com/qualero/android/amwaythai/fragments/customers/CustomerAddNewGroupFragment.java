@@ -65,7 +65,7 @@ public class CustomerAddNewGroupFragment extends BaseFragment implements OnClick
 
     mAddNewGroupBtn.setOnClickListener(new OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         // Trimmed only for this check; the untrimmed text is what gets saved.
         if (mAddNewGroupEdt.getText().toString().trim().equals("")) {
           DialogHelper.createAlertDialog(getActivity(), getString(R.string.warning), getString(R.string.customer_warning_group), CustomerAddNewGroupFragment.this).show();

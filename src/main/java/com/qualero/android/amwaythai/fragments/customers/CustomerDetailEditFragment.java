@@ -158,7 +158,7 @@ public class CustomerDetailEditFragment extends BaseFragment implements OnClickL
     });
     mAddBtn.setOnClickListener(new OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -168,7 +168,7 @@ public class CustomerDetailEditFragment extends BaseFragment implements OnClickL
     });
     mDoneBtn.setOnClickListener(new OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         String email = editArray[1].getText().toString();
         // Unlike the add form, an empty name is accepted here.
         if (!email.equals("") && !AmwayUtils.isValidEmail(email)) {

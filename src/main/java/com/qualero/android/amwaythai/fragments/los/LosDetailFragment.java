@@ -169,7 +169,7 @@ public class LosDetailFragment extends BaseFragment {
 
         layout3.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // A null detail or phone throws here and is caught and logged, so the tap does
                 // nothing. The same pattern covers the home, mobile and business phones.
                 try {
@@ -190,7 +190,7 @@ public class LosDetailFragment extends BaseFragment {
 
         layout4.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     String phone = mLOSDetail.getMobileApplicant().trim();
                     if (!phone.equals("")) {
@@ -206,7 +206,7 @@ public class LosDetailFragment extends BaseFragment {
         });
         layout5.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     String phone = mLOSDetail.getBusinessPhone().trim();
                     if (!phone.equals("")) {
