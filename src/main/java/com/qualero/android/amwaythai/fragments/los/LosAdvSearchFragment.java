@@ -217,7 +217,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 			public boolean onQueryTextChange(String newText) {
 				try{
 					// An empty query clears results instead of searching for everything.
-					if (newText.toString().equals("")){
+					if (newText.equals("")){
 						clearAdapter();
 					}else if (mRememberStatus == GlobalVars.TYPE_SEARCH_EXPIREDATE){
 						// expiry search only runs on a partial date or date range
@@ -234,7 +234,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 								.compile("(\\d{4})/(\\d{2})-(\\d{4})/(\\d{1})");
 						Pattern p9 = Pattern
 								.compile("(\\d{4})/(\\d{2})-(\\d{4})/(\\d{2})");
-						String word = newText.toString();
+						String word = newText;
 						// matches() must cover the whole query, so "2015", "2015/3",
 						// "2015/03-2016" and "2015/03-2016/12" start a search while a half-typed
 						// "2015/" clears the list instead.
@@ -247,7 +247,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 								p7.matcher(word).matches() ||
 								p8.matcher(word).matches() ||
 								p9.matcher(word).matches()) {
-							search(newText.toString());
+							search(newText);
 						} else {
 							clearAdapter();
 						}
@@ -279,7 +279,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 						Pattern p24 = Pattern.compile("(\\d{2})/(\\d{2})-(\\d{1})/(\\d{2})");
 						Pattern p25 = Pattern.compile("(\\d{2})/(\\d{2})-(\\d{2})/(\\d{1})");
 						Pattern p26 = Pattern.compile("(\\d{2})/(\\d{2})-(\\d{2})/(\\d{2})");
-						String word = newText.toString();
+						String word = newText;
 						// Whole-query match again: "5", "15/3", "5/03-20" and "15/03-20/04" start
 						// a search, but three-digit parts or a trailing "/" or "-" clear the list.
 						if (    p.matcher(word).matches() ||
@@ -308,12 +308,12 @@ public class LosAdvSearchFragment extends BaseFragment implements
 								p24.matcher(word).matches() ||
 								p25.matcher(word).matches() ||
 								p26.matcher(word).matches()) {
-							search(newText.toString());
+							search(newText);
 						} else {
 							clearAdapter();
 						}
 					}else{
-						search(newText.toString());
+						search(newText);
 					}
 				} catch (Exception ex){
 					ex.printStackTrace();
