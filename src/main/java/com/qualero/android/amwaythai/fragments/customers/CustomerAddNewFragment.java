@@ -52,8 +52,7 @@ public class CustomerAddNewFragment extends BaseFragment implements OnClickListe
   private Bitmap bitmap;
 
   public static CustomerAddNewFragment newInstance() {
-    CustomerAddNewFragment fm = new CustomerAddNewFragment();
-    return fm;
+    return new CustomerAddNewFragment();
   }
 
   @Override

@@ -30,8 +30,7 @@ public class CustomerAddNewGroupFragment extends BaseFragment implements OnClick
   private Thread mThread;
 
   public static CustomerAddNewGroupFragment newInstance() {
-    CustomerAddNewGroupFragment fm = new CustomerAddNewGroupFragment();
-    return fm;
+    return new CustomerAddNewGroupFragment();
   }
 
   @Override

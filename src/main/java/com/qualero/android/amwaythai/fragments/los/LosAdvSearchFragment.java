@@ -49,9 +49,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 	private ListView mListView;
 	private ImageView mIdButton, mNameButton, mNicknameButton, mExpridateButton, mBirthdayButton;
 	public static LosAdvSearchFragment newInstance() {
-		LosAdvSearchFragment fm = new LosAdvSearchFragment();
-
-		return fm;
+		return new LosAdvSearchFragment();
 	}
 
 	@Override

@@ -45,8 +45,7 @@ public class LosOptionFragment extends BaseFragment implements MenuFragment.OnMe
     protected int mRememberStatus;
 
     public static LosOptionFragment newInstance() {
-        LosOptionFragment fm = new LosOptionFragment();
-        return fm;
+        return new LosOptionFragment();
     }
 
     @Override

@@ -26,8 +26,7 @@ import com.qualero.android.utils.AmwayUtils;
 public class RegisterFragment extends BaseFragment implements View.OnClickListener{
 
 	public static RegisterFragment newInstance() {
-        RegisterFragment fm = new RegisterFragment();
-		return fm;
+		return new RegisterFragment();
 	}
 	
 	private EditText mUsernameEdt;

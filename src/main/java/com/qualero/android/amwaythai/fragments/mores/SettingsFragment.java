@@ -32,8 +32,7 @@ import java.io.File;
 public class SettingsFragment extends BaseFragment {
 	
 	public static SettingsFragment newInstance() {
-        SettingsFragment fm = new SettingsFragment();
-        return fm;
+        return new SettingsFragment();
     }
 	
 	private RelativeLayout mBackButton;

@@ -58,10 +58,7 @@ public class MtdDownlinDetailFragment extends BaseFragment {
      * system recreates the fragment.
      */
     public static MtdDownlinDetailFragment newInstance() {
-
-        MtdDownlinDetailFragment fm = new MtdDownlinDetailFragment();
-
-        return fm;
+        return new MtdDownlinDetailFragment();
     }
 
     @Override

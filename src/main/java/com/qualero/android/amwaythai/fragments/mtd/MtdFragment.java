@@ -49,8 +49,7 @@ public class MtdFragment extends BaseFragment implements AsyncTaskCallback, Menu
     private ScrollView mMainFrame;
 
     public static MtdFragment newInstance() {
-        MtdFragment fm = new MtdFragment();
-        return fm;
+        return new MtdFragment();
     }
 
     @Override
