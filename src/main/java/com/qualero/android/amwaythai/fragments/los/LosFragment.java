@@ -201,8 +201,7 @@ public class LosFragment extends BaseFragment implements onLoadListener, MenuFra
             // Confirming the refresh starts LosFeeder with this fragment as listener; when it
             // finishes, onLoaded re-reads the database.
             case R.id.ok_btn:
-                LosFeeder los = new LosFeeder(context, this);
-                los.execute();
+                new LosFeeder(context, this).execute();
                 break;
         }
     }
@@ -242,8 +241,7 @@ public class LosFragment extends BaseFragment implements onLoadListener, MenuFra
     }
 
     private void loadLos() {
-        LosLoader los = new LosLoader();
-        los.execute();
+        new LosLoader().execute();
     }
 
     /**

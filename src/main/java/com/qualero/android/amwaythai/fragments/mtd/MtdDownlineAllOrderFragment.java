@@ -115,8 +115,7 @@ public class MtdDownlineAllOrderFragment extends BaseFragment implements Fragmen
      */
     @Override
     public void DataListener(Object sender, String distNumber, String data) {
-        MtdOrderLoader mtdOrderLoader = new MtdOrderLoader(context,distNumber,data,this);
-        mtdOrderLoader.execute();
+        new MtdOrderLoader(context,distNumber,data,this).execute();
     }
 
     /**
