@@ -220,9 +220,7 @@ public class MtdDownlinDetailFragment extends BaseFragment {
      * Values of 2500 or below are returned as parsed. Non-numeric input throws
      * NumberFormatException.
      */
-    private String getConvertYear(String _yearStr) {
-
-        String yearStr = _yearStr;
+    private String getConvertYear(String yearStr) {
 
         int yearInt = Integer.parseInt(yearStr);
         if(yearInt > 2500) {
@@ -241,8 +239,7 @@ public class MtdDownlinDetailFragment extends BaseFragment {
         String monthStr = _inputDate.substring(4,6);
         String dayStr = _inputDate.substring(6);
 
-        String outputDate = dayStr + "/" + monthStr + "/" + getConvertYear(yearStr);
-        return outputDate;
+        return dayStr + "/" + monthStr + "/" + getConvertYear(yearStr);
     }
 
     /**
@@ -254,8 +251,7 @@ public class MtdDownlinDetailFragment extends BaseFragment {
         String hourStr = _inputTime.substring(0,2);
         String minuteStr = _inputTime.substring(2,4);
 
-        String outputTime = hourStr + ":" + minuteStr;
-        return outputTime;
+        return hourStr + ":" + minuteStr;
     }
 
     /**
@@ -271,7 +267,6 @@ public class MtdDownlinDetailFragment extends BaseFragment {
 
             int strLength = outputData.length();
             String headStr = strLength > 2 ? outputData.substring(0, strLength - 2) : "0";
-            String backStr = outputData.substring(Math.max(0, strLength - 2));
 
             // Grouping follows the default locale, so the separator may not always be a comma.
             outputData = String.format("%,d", Integer.parseInt(headStr));

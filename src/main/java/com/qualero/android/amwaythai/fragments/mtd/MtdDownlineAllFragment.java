@@ -105,7 +105,6 @@ public class MtdDownlineAllFragment extends BaseFragment {
     private void setDefaultValue() {
 
         List<FeedMTDSummaryBean> mtdSummaryFeedList = mMtd.getMtdSummaries();
-        FeedMTDBean mtdFeedBn = mMtd;
         FeedMTDHeadBean mtdHeadFeedBn = mMtd.getMtdHead();
 
         // getConvertMouthYear returns an empty string when the "month" argument is missing or
@@ -113,7 +112,7 @@ public class MtdDownlineAllFragment extends BaseFragment {
         final String monthText = getString(R.string.mtd_downline_all_month) + " " + getConvertMouthYear(getArguments().getString("month"));
         mMonthText.setText(monthText);
 
-        final String codeText = getString(R.string.mtd_downline_all_code) + " " + mtdFeedBn.getDistNumber();
+        final String codeText = getString(R.string.mtd_downline_all_code) + " " + mMtd.getDistNumber();
         mCodeText.setText(codeText);
 
         mDateText.setText(getConvertDate(mtdHeadFeedBn.getReportDate().trim()));
@@ -161,18 +160,16 @@ public class MtdDownlineAllFragment extends BaseFragment {
      * Same year conversion as in the detail screen, except null or empty input returns "" instead
      * of throwing.
      */
-    private String getConvertYear(String _yearStr) {
+    private String getConvertYear(String yearStr) {
 
         String s;
 
-        if (TextUtils.isEmpty(_yearStr))
+        if (TextUtils.isEmpty(yearStr))
         {
             s = "";
         }
         else
         {
-            String yearStr = _yearStr;
-
             int yearInt = Integer.parseInt(yearStr);
             if (yearInt > 2500) {
                 yearInt = yearInt - 543;

@@ -137,13 +137,12 @@ public class MtdDownlineAllOrderFragment extends BaseFragment implements Fragmen
     private void setDefaultValue() {
 
         List<FeedMTDSummaryBean> mtdSummaryFeedList = mMtd.getMtdSummaries();
-        FeedMTDBean mtdFeedBn = mMtd;
         FeedMTDHeadBean mtdHeadFeedBn = mMtd.getMtdHead();
 
         final String monthText = getString(R.string.mtd_downline_all_month) + " " + getConvertMouthYear(getArguments().getString("month"));
         mMonthText.setText(monthText);
 
-        final String codeText = getString(R.string.mtd_downline_all_code) + " " + mtdFeedBn.getDistNumber();
+        final String codeText = getString(R.string.mtd_downline_all_code) + " " + mMtd.getDistNumber();
         mCodeText.setText(codeText);
 
         mDateText.setText(getConvertDate(mtdHeadFeedBn.getReportDate().trim()));
@@ -175,9 +174,7 @@ public class MtdDownlineAllOrderFragment extends BaseFragment implements Fragmen
         return mouth + " " + year;
     }
 
-    private String getConvertYear(String _yearStr) {
-
-        String yearStr = _yearStr;
+    private String getConvertYear(String yearStr) {
 
         int yearInt = Integer.parseInt(yearStr);
         if(yearInt > 2500) {
@@ -197,8 +194,7 @@ public class MtdDownlineAllOrderFragment extends BaseFragment implements Fragmen
         String dayStr = _inputDate.substring(6);
 
 
-        String outputDate = dayStr + "/" + monthStr + "/" + getConvertYear(yearStr);
-        return outputDate;
+        return dayStr + "/" + monthStr + "/" + getConvertYear(yearStr);
     }
 
     /**
@@ -209,7 +205,6 @@ public class MtdDownlineAllOrderFragment extends BaseFragment implements Fragmen
         String hourStr = _inputTime.substring(0,2);
         String minuteStr = _inputTime.substring(2,4);
 
-        String outputTime = hourStr + ":" + minuteStr;
-        return outputTime;
+        return hourStr + ":" + minuteStr;
     }
 }

@@ -233,8 +233,7 @@ public class PvBvFragment extends BaseFragment implements android.view.View.OnCl
     private String getConvertBonus(String _inputData) {
         String outputData = _inputData.trim();
         if (!outputData.equals("0")) {
-            String headStr = outputData.substring(0, outputData.length() - 2);
-            outputData = headStr;
+            outputData = outputData.substring(0, outputData.length() - 2);
         }
         return outputData + " %";
     }
@@ -243,8 +242,7 @@ public class PvBvFragment extends BaseFragment implements android.view.View.OnCl
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM");
-        String formattedDate = df.format(c.getTime());
-        return formattedDate;
+        return df.format(c.getTime());
     }
 
     static class ViewHolder {
