@@ -87,8 +87,6 @@ public class LosAdvSearchFragment extends BaseFragment implements
 		mExpridateButton = (ImageView) rootView.findViewById(R.id.expridate_button);
 		mBirthdayButton = (ImageView) rootView.findViewById(R.id.birthday_button);
 		mLogoImage = (CircleImageView) rootView.findViewById(R.id.logo);
-		
-		mLogoImage = (CircleImageView) rootView.findViewById(R.id.logo);
 
 		String imageURL = AWTApplication.getInstance().getUser_2().getImageURL();
 		ImageLoader.getInstance().displayImage(imageURL, mLogoImage, AWTApplication.DEFAULT_OPTIONS);
