@@ -86,9 +86,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 		});
 	}
 
-	private void alertDialogShow(String _massageStr){
+	private void alertDialogShow(String _messageStr){
 		// Every validation message is prefixed with the register_head string.
-		String detailStr = getString(R.string.register_head)+_massageStr;
+		String detailStr = getString(R.string.register_head)+_messageStr;
 		DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_information), detailStr, this).show();
 	}
 
