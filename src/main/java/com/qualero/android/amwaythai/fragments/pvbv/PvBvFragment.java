@@ -276,7 +276,7 @@ public class PvBvFragment extends BaseFragment implements android.view.View.OnCl
 
         @Override
         protected FeedPvBv doInBackground(String... params) {
-            PvBvAdapter mPvBvAdapter = new PvBvAdapter(getActivity());
+            PvBvAdapter pvBvAdapter = new PvBvAdapter(getActivity());
             User user = new User();
 
             FeedPvBv pvBv = null;
