@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 
 import com.qualero.android.amwaythai.AWTApplication;
+import com.qualero.android.amwaythai.GlobalVars;
 import com.qualero.android.amwaythai.R;
 import com.qualero.android.amwaythai.adapter.LosAdapter;
 import com.qualero.android.amwaythai.database.AmwayDbAdapter;
@@ -48,9 +49,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 	private ListView mListView;
 	private ImageView mIdButton, mNameButton, mNicknameButton, mExpridateButton, mBirthdayButton;
 	public static LosAdvSearchFragment newInstance() {
-		LosAdvSearchFragment fm = new LosAdvSearchFragment();
-
-		return fm;
+		return new LosAdvSearchFragment();
 	}
 
 	@Override
@@ -59,18 +58,18 @@ public class LosAdvSearchFragment extends BaseFragment implements
 		super.onCreate(savedInstanceState);
 		// Item ids 1, 2, 4 and 6 must match the cases in onMenuItemSelected.
 		menus = new ArrayList<MenuItem>();
-		menus.add(new MenuItem(4, "Main LOS",
+		menus.add(new MenuItem(GlobalVars.MENU_LOS_MAIN_ID, "Main LOS",
 				R.drawable.magnify, false, true));
 
-		menus.add(new MenuItem(1, "Option",
+		menus.add(new MenuItem(GlobalVars.MENU_LOS_OPTION_ID, "Option",
 				R.drawable.notepad, false, true));
-		menus.add(new MenuItem(6, "Help",
+		menus.add(new MenuItem(GlobalVars.MENU_LOS_HELP_ID, "Help",
 				R.drawable.help, false, true));
 
-		menus.add(new MenuItem(2, "Order Summary by LOS",
+		menus.add(new MenuItem(GlobalVars.MENU_LOS_SUMMARY_ID, "Order Summary by LOS",
 				R.drawable.sum_los, true, true));
 		// Starts in code mode, matching the code hint set in onCreateView.
-		mRememberStatus = 1;
+		mRememberStatus = GlobalVars.TYPE_SEARCH_CODE;
 	}
 
 	@Override
@@ -87,8 +86,6 @@ public class LosAdvSearchFragment extends BaseFragment implements
 		mNicknameButton = (ImageView) rootView.findViewById(R.id.nickname_button);
 		mExpridateButton = (ImageView) rootView.findViewById(R.id.expridate_button);
 		mBirthdayButton = (ImageView) rootView.findViewById(R.id.birthday_button);
-		mLogoImage = (CircleImageView) rootView.findViewById(R.id.logo);
-		
 		mLogoImage = (CircleImageView) rootView.findViewById(R.id.logo);
 
 		String imageURL = AWTApplication.getInstance().getSignedInUser().getImageURL();
@@ -135,7 +132,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 				mExpridateButton.setImageDrawable(getResources().getDrawable(R.drawable.off_button));
 				mBirthdayButton.setImageDrawable(getResources().getDrawable(R.drawable.off_button));
 				
-				mRememberStatus = 1;
+				mRememberStatus = GlobalVars.TYPE_SEARCH_CODE;
 				mSearchView.setQueryHint(getString(
 						R.string.los_adv_search_code));
 			}
@@ -150,7 +147,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 				mExpridateButton.setImageDrawable(getResources().getDrawable(R.drawable.off_button));
 				mBirthdayButton.setImageDrawable(getResources().getDrawable(R.drawable.off_button));
 				
-				mRememberStatus = 2;
+				mRememberStatus = GlobalVars.TYPE_SEARCH_NAME;
 				mSearchView.setQueryHint(getString(
 						R.string.los_adv_search_name));
 			}
@@ -165,7 +162,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 				mExpridateButton.setImageDrawable(getResources().getDrawable(R.drawable.off_button));
 				mBirthdayButton.setImageDrawable(getResources().getDrawable(R.drawable.off_button));
 				
-				mRememberStatus = 3;
+				mRememberStatus = GlobalVars.TYPE_SEARCH_NICKNAME;
 				mSearchView.setQueryHint(getString(
 						R.string.los_adv_search_nickname));
 			}
@@ -180,7 +177,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 				mExpridateButton.setImageDrawable(getResources().getDrawable(R.drawable.on_button));
 				mBirthdayButton.setImageDrawable(getResources().getDrawable(R.drawable.off_button));
 				
-				mRememberStatus = 4;
+				mRememberStatus = GlobalVars.TYPE_SEARCH_EXPIREDATE;
 				mSearchView.setQueryHint(getString(
 						R.string.los_adv_search_exday_hint));
 			}
@@ -196,7 +193,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 				mExpridateButton.setImageDrawable(getResources().getDrawable(R.drawable.off_button));
 				mBirthdayButton.setImageDrawable(getResources().getDrawable(R.drawable.on_button));
 				
-				mRememberStatus = 5;
+				mRememberStatus = GlobalVars.TYPE_SEARCH_BIRTHDAY;
 				mSearchView.setQueryHint(getString(
 						R.string.los_adv_search_birthday_hint));
 			}
@@ -206,19 +203,19 @@ public class LosAdvSearchFragment extends BaseFragment implements
 		.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
 			@Override
-			public boolean onQueryTextSubmit(String arg0) {
+			public boolean onQueryTextSubmit(String query) {
 				// false leaves submit to the SearchView's default handling; searching is already
 				// driven by text changes.
 				return false;
 			}
 
 			@Override
-			public boolean onQueryTextChange(String arg0) {
+			public boolean onQueryTextChange(String newText) {
 				try{
 					// An empty query clears results instead of searching for everything.
-					if (arg0.toString().equals("")){
+					if (newText.equals("")){
 						clearAdapter();
-					}else if (mRememberStatus == 4){
+					}else if (mRememberStatus == GlobalVars.TYPE_SEARCH_EXPIREDATE){
 						// expiry search only runs on a partial date or date range
 						Pattern p = Pattern.compile("\\d{4}");
 						Pattern p2 = Pattern.compile("(\\d{4})/(\\d{1})");
@@ -233,7 +230,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 								.compile("(\\d{4})/(\\d{2})-(\\d{4})/(\\d{1})");
 						Pattern p9 = Pattern
 								.compile("(\\d{4})/(\\d{2})-(\\d{4})/(\\d{2})");
-						String word = arg0.toString();
+						String word = newText;
 						// matches() must cover the whole query, so "2015", "2015/3",
 						// "2015/03-2016" and "2015/03-2016/12" start a search while a half-typed
 						// "2015/" clears the list instead.
@@ -246,11 +243,11 @@ public class LosAdvSearchFragment extends BaseFragment implements
 								p7.matcher(word).matches() ||
 								p8.matcher(word).matches() ||
 								p9.matcher(word).matches()) {
-							search(arg0.toString());
+							search(newText);
 						} else {
 							clearAdapter();
 						}
-					} else if (mRememberStatus == 5) {
+					} else if (mRememberStatus == GlobalVars.TYPE_SEARCH_BIRTHDAY) {
 						// birthday search only runs on a partial date or date range
 						Pattern p = Pattern.compile("\\d{1}");
 						Pattern p2 = Pattern.compile("\\d{2}");
@@ -278,7 +275,7 @@ public class LosAdvSearchFragment extends BaseFragment implements
 						Pattern p24 = Pattern.compile("(\\d{2})/(\\d{2})-(\\d{1})/(\\d{2})");
 						Pattern p25 = Pattern.compile("(\\d{2})/(\\d{2})-(\\d{2})/(\\d{1})");
 						Pattern p26 = Pattern.compile("(\\d{2})/(\\d{2})-(\\d{2})/(\\d{2})");
-						String word = arg0.toString();
+						String word = newText;
 						// Whole-query match again: "5", "15/3", "5/03-20" and "15/03-20/04" start
 						// a search, but three-digit parts or a trailing "/" or "-" clear the list.
 						if (    p.matcher(word).matches() ||
@@ -307,12 +304,12 @@ public class LosAdvSearchFragment extends BaseFragment implements
 								p24.matcher(word).matches() ||
 								p25.matcher(word).matches() ||
 								p26.matcher(word).matches()) {
-							search(arg0.toString());
+							search(newText);
 						} else {
 							clearAdapter();
 						}
 					}else{
-						search(arg0.toString());
+						search(newText);
 					}
 				} catch (Exception ex){
 					ex.printStackTrace();
@@ -353,18 +350,18 @@ public class LosAdvSearchFragment extends BaseFragment implements
 	public void onMenuItemSelected(MenuItem item) {
 		super.onMenuItemSelected(item);
 		switch (item.getId()) {
-		case 1:
+		case GlobalVars.MENU_LOS_OPTION_ID:
 			actionbarListener.addFragment(LosOptionFragment.newInstance(), true, true);
 			break;
-		case 4:{
+		case GlobalVars.MENU_LOS_MAIN_ID:{
 			actionbarListener.resetFragment();
 			break;
 		}
-		case 2:{
+		case GlobalVars.MENU_LOS_SUMMARY_ID:{
 			actionbarListener.addFragment(MtdFragment.newInstance(), true, true);
 			break;
 		}
-		case 6:{
+		case GlobalVars.MENU_LOS_HELP_ID:{
 			help();
 			break;
 		}
@@ -381,19 +378,19 @@ public class LosAdvSearchFragment extends BaseFragment implements
 	private void help() {
 		String message = "";
 		switch (mRememberStatus) {
-		case 1:
+		case GlobalVars.TYPE_SEARCH_CODE:
 			message = getString(R.string.help_code);
 			break;
-		case 2:
+		case GlobalVars.TYPE_SEARCH_NAME:
 			message = getString(R.string.help_name);
 			break;
-		case 3:
+		case GlobalVars.TYPE_SEARCH_NICKNAME:
 			message = getString(R.string.help_nickname);
 			break;
-		case 4:
+		case GlobalVars.TYPE_SEARCH_EXPIREDATE:
 			message = getString(R.string.help_expire);
 			break;
-		case 5:
+		case GlobalVars.TYPE_SEARCH_BIRTHDAY:
 			message = getString(R.string.help_birthday);
 			break;
 		default:

@@ -26,8 +26,7 @@ import com.qualero.android.utils.AmwayUtils;
 public class RegisterFragment extends BaseFragment implements View.OnClickListener{
 
 	public static RegisterFragment newInstance() {
-        RegisterFragment fm = new RegisterFragment();
-		return fm;
+		return new RegisterFragment();
 	}
 	
 	private EditText mUsernameEdt;
@@ -87,9 +86,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 		});
 	}
 
-	private void alertDialogShow(String _massageStr){
+	private void alertDialogShow(String _messageStr){
 		// Every validation message is prefixed with the register_head string.
-		String detailStr = getString(R.string.register_head)+_massageStr;
+		String detailStr = getString(R.string.register_head)+_messageStr;
 		DialogHelper.createAlertDialog(getActivity(), getString(R.string.dialog_information), detailStr, this).show();
 	}
 
