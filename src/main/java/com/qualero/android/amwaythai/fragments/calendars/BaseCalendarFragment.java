@@ -6,6 +6,7 @@ import android.view.View;
 import com.qualero.android.amwaythai.Background.ActivityLoader;
 import com.qualero.android.amwaythai.Background.BirthdayLoader;
 import com.qualero.android.amwaythai.Background.NewsLoader;
+import com.qualero.android.amwaythai.GlobalVars;
 import com.qualero.android.amwaythai.R;
 import com.qualero.android.amwaythai.fragments.BaseFragment;
 import com.qualero.android.amwaythai.fragments.MenuFragment;
@@ -33,16 +34,16 @@ public abstract class BaseCalendarFragment  extends BaseFragment implements Menu
 	public void onMenuItemSelected(MenuItem item) {
 		super.onMenuItemSelected(item);
 		switch (item.getId()) {
-			case 1: // หน้าแรก
+			case GlobalVars.MENU_CALENDAR_MAIN_ID: // หน้าแรก
 				actionbarListener.resetFragment();
 				break;
-			case 2:
+			case GlobalVars.MENU_CALENDAR_FILTERDATA_ID:
 				actionbarListener.addFragment(CalendarFilterFragment.getInstance(), true, true);
 				break;
-			case 3:
+			case GlobalVars.MENU_CALENDAR_ALLVIEW_ID:
 				actionbarListener.addFragment(CalendarAllFragment.getInstance(), true, true);
 				break;
-			case 5:
+			case GlobalVars.MENU_CALENDAR_UPDATEDATA_ID:
 				feedAllData();
 				break;
 			default:

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.qualero.android.amwaythai.AWTApplication;
+import com.qualero.android.amwaythai.GlobalVars;
 import com.qualero.android.amwaythai.R;
 import com.qualero.android.amwaythai.adapter.CalendarAdapter;
 import com.qualero.android.amwaythai.adapter.NewsAdapter;
@@ -54,9 +55,9 @@ public class CalendarAllFragment extends BaseCalendarFragment {
 		super.onCreate(savedInstanceState);
 		//Init menu
 		menus = new ArrayList<>();
-		menus.add(new MenuItem(2, "\u0e04\u0e31\u0e14\u0e01\u0e23\u0e2d\u0e07\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25", R.drawable.search_icon, false, true));
-		menus.add(new MenuItem(1, "\u0e21\u0e38\u0e21\u0e21\u0e2d\u0e07\u0e1b\u0e0f\u0e34\u0e17\u0e34\u0e19", R.drawable.ic_calendar, false, true));
-		menus.add(new MenuItem(5, "\u0e2d\u0e31\u0e1e\u0e40\u0e14\u0e15\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25", R.drawable.ic_refresh, false, true));
+		menus.add(new MenuItem(GlobalVars.MENU_CALENDAR_FILTERDATA_ID, "\u0e04\u0e31\u0e14\u0e01\u0e23\u0e2d\u0e07\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25", R.drawable.search_icon, false, true));
+		menus.add(new MenuItem(GlobalVars.MENU_CALENDAR_MAIN_ID, "\u0e21\u0e38\u0e21\u0e21\u0e2d\u0e07\u0e1b\u0e0f\u0e34\u0e17\u0e34\u0e19", R.drawable.ic_calendar, false, true));
+		menus.add(new MenuItem(GlobalVars.MENU_CALENDAR_UPDATEDATA_ID, "\u0e2d\u0e31\u0e1e\u0e40\u0e14\u0e15\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25", R.drawable.ic_refresh, false, true));
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.qualero.android.amwaythai.GlobalVars;
 import com.qualero.android.amwaythai.R;
 import com.qualero.android.amwaythai.adapter.ActivityFilterAdapter;
 import com.qualero.android.amwaythai.model.ActivityFilterItem;
@@ -40,9 +41,9 @@ public class CalendarFilterFragment extends BaseCalendarFragment {
 		super.onCreate(savedInstanceState);
 		//Init menu
 		menus = new ArrayList<>();
-		menus.add(new MenuItem(3, "\u0e21\u0e38\u0e21\u0e21\u0e2d\u0e07\u0e17\u0e31\u0e49\u0e07\u0e2b\u0e21\u0e14", R.drawable.notepad, false, true));
-		menus.add(new MenuItem(1, "\u0e21\u0e38\u0e21\u0e21\u0e2d\u0e07\u0e1b\u0e0f\u0e34\u0e17\u0e34\u0e19", R.drawable.ic_calendar, false, true));
-		menus.add(new MenuItem(5, "\u0e2d\u0e31\u0e1e\u0e40\u0e14\u0e15\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25", R.drawable.ic_refresh, false, true));
+		menus.add(new MenuItem(GlobalVars.MENU_CALENDAR_ALLVIEW_ID, "\u0e21\u0e38\u0e21\u0e21\u0e2d\u0e07\u0e17\u0e31\u0e49\u0e07\u0e2b\u0e21\u0e14", R.drawable.notepad, false, true));
+		menus.add(new MenuItem(GlobalVars.MENU_CALENDAR_MAIN_ID, "\u0e21\u0e38\u0e21\u0e21\u0e2d\u0e07\u0e1b\u0e0f\u0e34\u0e17\u0e34\u0e19", R.drawable.ic_calendar, false, true));
+		menus.add(new MenuItem(GlobalVars.MENU_CALENDAR_UPDATEDATA_ID, "\u0e2d\u0e31\u0e1e\u0e40\u0e14\u0e15\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25", R.drawable.ic_refresh, false, true));
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.qualero.android.amwaythai.AWTApplication;
 import com.qualero.android.amwaythai.Background.ActivityLoader;
+import com.qualero.android.amwaythai.GlobalVars;
 import com.qualero.android.amwaythai.R;
 import com.qualero.android.amwaythai.adapter.CalendarAdapter;
 import com.qualero.android.amwaythai.database.ActivityDbAdapter;
@@ -64,15 +65,15 @@ public class CalendarFragment extends BaseCalendarFragment implements RobotoCale
 		mItems = new ArrayList();
 
 		menus = new ArrayList();
-		menus.add(new MenuItem(2, "คัดกรองข้อมูล", R.drawable.search_icon,
+		menus.add(new MenuItem(GlobalVars.MENU_CALENDAR_FILTERDATA_ID, "คัดกรองข้อมูล", R.drawable.search_icon,
 				false, true));
-		menus.add(new MenuItem(3, "มุมมองทั้งหมด", R.drawable.notepad, false,
+		menus.add(new MenuItem(GlobalVars.MENU_CALENDAR_ALLVIEW_ID, "มุมมองทั้งหมด", R.drawable.notepad, false,
 				true));
-		menus.add(new MenuItem(5, "อัพเดตข้อมูล", R.drawable.ic_refresh, false,
+		menus.add(new MenuItem(GlobalVars.MENU_CALENDAR_UPDATEDATA_ID, "อัพเดตข้อมูล", R.drawable.ic_refresh, false,
 				true));
 		// Only id 4 is handled in onMenuItemSelected here; the other ids are passed to the base
 		// class.
-		menus.add(new MenuItem(4, "วันเกิด Downline", R.drawable.dbay, true,
+		menus.add(new MenuItem(GlobalVars.MENU_CALENDAR_BIRDTDAY_ID, "วันเกิด Downline", R.drawable.dbay, true,
 				true));
 
 	}
@@ -217,7 +218,7 @@ public class CalendarFragment extends BaseCalendarFragment implements RobotoCale
 		switch (item.getId()) {
 		// Order matters: the calendar is re-initialized first so the marks added by markInCalendar
 		// are not wiped by initializeCalendar.
-		case 4: {
+		case GlobalVars.MENU_CALENDAR_BIRDTDAY_ID: {
 			mCalendarType = CalendarType.Birthday;
 			updateCalendar();
 			markInCalendar();

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualero.android.amwaythai.AWTApplication;
+import com.qualero.android.amwaythai.GlobalVars;
 import com.qualero.android.amwaythai.R;
 import com.qualero.android.amwaythai.database.UserDbAdapter;
 import com.qualero.android.amwaythai.fragments.BaseFragment;
@@ -122,8 +123,8 @@ public class CardsFragment extends BaseFragment
         // Menu id 3 refreshes from the network and id 1 opens the catalog; onMenuItemSelected
         // switches on these ids.
         menus = new ArrayList<MenuItem>();
-        menus.add(new MenuItem(3, "อัพเดตข้อมูล", R.drawable.ic_refresh, false, true));
-        menus.add(new MenuItem(1, "Catalog", R.drawable.catalog2014, true, true));
+        menus.add(new MenuItem(GlobalVars.MENU_CARD_UPDATEDATA_ID, "อัพเดตข้อมูล", R.drawable.ic_refresh, false, true));
+        menus.add(new MenuItem(GlobalVars.MENU_CARD_CATALOG_ID, "Catalog", R.drawable.catalog2014, true, true));
     }
 
     @Override
@@ -238,11 +239,11 @@ public class CardsFragment extends BaseFragment
         super.onMenuItemSelected(item);
 
         switch (item.getId()) {
-            case 1: {
+            case GlobalVars.MENU_CARD_CATALOG_ID: {
                 actionbarListener.addFragment(CatalogFragment.newInstance(), true, true);
             } break;
 
-            case 3: {
+            case GlobalVars.MENU_CARD_UPDATEDATA_ID: {
                 // Refresh needs the network; offline it shows the alert and starts no load.
                 if(!cd.isConnectingToInternet()) {
                     DialogHelper.createAlertDialog(
